@@ -1,0 +1,5 @@
+package com.brivevik.kingscupderby;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,121 @@
+package com.brivevik.kingscupderby.Unt;
+
+import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.brivevik.kingscupderby.Const;
+import com.brivevik.kingscupderby.MenuActivity;
+import com.brivevik.kingscupderby.R;
+
+public class Menulist_Btn extends BaseAdapter {
+
+	/**
+	 * The row picked by styel is the menu: 0 main menu, 1 in-game menu, 2 a single entry. styel
+	 * must stay 0 to 2, since every method indexes this array with it.
+	 */
+	private String[][] btntext = {
+			{ "Start Game", "Instructions", "Top Score", "About", "Exit" }, { "Continue",
+					"New Game", "Main Menu", "Exit" }, { "Enter Game" } };
+	private LayoutInflater mInflater;
+	private LinearLayout.LayoutParams params;
+	private AssetManager mgr;
+	int styel = 0;
+
+	private Handler myhandler;
+
+	public Menulist_Btn(MenuActivity activity, int styel, Handler myhandler) {
+		this.mInflater = LayoutInflater.from(activity);
+
+		this.myhandler = myhandler;
+		this.styel = styel;
+		mgr = activity.getAssets(); // 得到AssetManager
+	}
+
+	@Override
+	public int getCount() {
+		return btntext[styel].length;
+	}
+
+	@Override
+	public Object getItem(int index) {
+		return btntext[styel][index];
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(final int ps, View convertView, ViewGroup parent) {
+		// Rows are recycled, so the text and listener are set again on every call. That ties each
+		// click to the current position.
+		if (convertView == null)
+			convertView = mInflater.inflate(R.layout.drawmenu_btn,
+					null);
+
+		Button menu_text = (Button) convertView.findViewById(R.id.select_btn);
+		menu_text.setText(btntext[styel][ps]);
+		menu_text.setTextSize(Const.fontsize_large);
+		System.out.println("Const.fontsize_large="+Const.fontsize_large);
+		menu_text.setOnClickListener(new Button.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// Codes match MSCENCE. Row 0 sends what 3 with arg1 11 to 14, and row 1 sends what
+				// 20 with arg1 22 to 24. Exit sends 99 with arg1 left at 0, and row 2 sends 4.
+				Message msg = new Message();
+				if (styel == 0) {
+					msg.what = 3;
+					switch (ps) {
+					case 0:
+						msg.arg1 = 11;
+						break;
+					case 1:
+						msg.arg1 = 12;
+						break;
+					case 2:
+						msg.arg1 = 13;
+						break;
+					case 3:
+						msg.arg1 = 14;
+						break;
+					case 4:
+						msg.what = 99;
+						break;
+					}
+				} else if (styel == 1) {
+					msg.what = 20;
+					switch (ps) {
+					case 0:
+						msg.arg1 = 22;
+						break;
+					case 1:
+						msg.arg1 = 23;
+						break;
+					case 2:
+						msg.arg1 = 24;
+						break;
+					case 3:
+						msg.what = 99;
+						break;
+					}
+				} else {
+					msg.what = 4;
+				}
+				myhandler.sendMessage(msg);
+
+			}
+		});
+
+		return convertView;
+	}
+
+}
