@@ -51,8 +51,8 @@ public class GameActivity extends Activity implements MSCENCE {
 			case 41:
 				view.GAME_goto_MENU();
 				GameData.saveTopScore(getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit());
-				// Page 2 makes the next GameActivity.onCreate post 43, which continues the saved
-				// game instead of starting a new one.
+				// The round is restarted so the next game starts new; page 2 opens the main menu.
+				ct.gdr.onRestart();
 				ct.page=2;
 				toGoMenu();
 				break;

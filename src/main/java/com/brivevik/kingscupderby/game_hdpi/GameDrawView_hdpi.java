@@ -1282,8 +1282,8 @@ public class GameDrawView_hdpi extends DrawLogic {
 							// The up arrow moves 10 from the balance to the selected stake, and
 							// the down arrow does the reverse. break leaves keyDown at once, so
 							// the popup stays open. ttstake and the returns are refreshed only
-							// when the popup closes (via the close button or a tap outside it), or
-							// when an arrow is tapped with nothing to move.
+							// when the popup closes (via the close button or a tap outside it but
+							// not on Bet), or when an arrow is tapped with nothing to move.
 							if(Unt.CheckTouch(pointx, pointy, ct.screenW/2-betaru.getWidth()/2 - 5, ct.screenH/2- popw/4 - 5, betaru.getWidth() + 10, betaru.getHeight() + 10)){
 								if(score > 0){
 									if(score > 0){
@@ -1312,7 +1312,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 								stakeslc = false;
 							}
 							
-						}else{
+						}else if(!isEnter){
 							ttstake =betstake[0] + betstake[1] +betstake[2] + betstake[3]+betstake[4]+betstake[5];
 							calreturn();
 							stakeslc = false;
@@ -1379,6 +1379,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 					alltime++;
 					scr[list[0]] = scr[list[0]] + 1;
 					str[list[1]] = str[list[1]] + 1;
+					SaveGameData();
 					go = 4;
 					break;		
 				case 4:
@@ -1389,6 +1390,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 					Const.pastlevel = score;
 					ttstake = 0;
 					mxreturn = 0;
+					HandlerTOSAVE(1);
 					if(score > 10){
 						playagain();
 						page = 0;	
@@ -1407,8 +1409,8 @@ public class GameDrawView_hdpi extends DrawLogic {
 	}
 	
 	/**
-	 * Message 36 carries the index in arg1: 0 from Save, 1 when a bet starts, and 2 from
-	 * SaveGameData.
+	 * Message 36 carries the index in arg1: 0 from Save, 1 when a bet starts or a race is paid,
+	 * and 2 from SaveGameData.
 	 */
 	public void HandlerTOSAVE(int index) {
 		Message message = new Message();

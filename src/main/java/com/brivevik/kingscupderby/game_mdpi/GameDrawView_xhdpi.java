@@ -1001,7 +1001,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 							    calreturn();
 								stakeslc=false;
 							}
-							}else{
+							}else if(!isEnter){
 								ttstake=betstake[0]+betstake[1]+betstake[2]+betstake[3]+betstake[4]+betstake[5];
 						        calreturn();
 								stakeslc=false;
@@ -1027,6 +1027,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				alltime++;
 				scr[list[0]]=scr[list[0]]+1;
 				str[list[1]]=str[list[1]]+1;
+				SaveGameData();
 				go=4;
 				break;
 			// This pays out the winner's return. Losing stakes were already taken from score when

@@ -1747,9 +1747,10 @@ public class GameDrawView_mdpi extends DrawLogic {
 				}else{
 					// Inside the popup, the up arrow moves 10 from the balance to this horse's
 					// stake and the down arrow moves 10 back. An arrow that cannot move (balance
-					// or stake at 0), the close box, or a touch outside the popup closes it and
-					// recomputes the total stake and returns. The arrow boxes use popw/4 where
-					// pop() draws with poph/4, so they line up only while both are 200.
+					// or stake at 0), the close box, or a touch outside the popup other than on
+					// Bet closes it and recomputes the total stake and returns. The arrow boxes
+					// use popw/4 where pop() draws with poph/4, so they line up only while both
+					// are 200.
 					if(Unt.CheckTouch(pointx, pointy, ct.screenW/2-popw/2,ct.screenH/2-poph/2, popw, poph)){
 					if(Unt.CheckTouch(pointx, pointy, ct.screenW/2-betaru.getWidth()/2-5,	
 							ct.screenH/2-popw/4-5, betaru.getWidth()+10, betaru.getHeight()+10)){
@@ -1784,7 +1785,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 						
 						stakeslc=false;
 					}
-					}else{
+					}else if(!isEnter){
 						ttstake=betstake[0]+betstake[1]+betstake[2]+betstake[3]+betstake[4]+betstake[5];
 						calreturn();
 						stakeslc=false;
@@ -1816,6 +1817,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				alltime++;
 				scr[list[0]] = scr[list[0]] + 1;
 				str[list[1]] = str[list[1]] + 1;
+				SaveGameData();
 				go=4;
 				break;
 			case 4: 
@@ -1825,6 +1827,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				Const.pastlevel=score;
 				ttstake=0;
 				mxreturn=0;
+				HandlerTOSAVE(1);
 				
 				// Same threshold as page 0's Const.pastlevel > 10 check: a balance of 10 or less
 				// ends the game.
@@ -1904,8 +1907,8 @@ public class GameDrawView_mdpi extends DrawLogic {
 	}
 
 	/**
-	 * Every save request is message 36; arg1 tells them apart: 0 for Save, 1 before a race, 2 for
-	 * the stats string.
+	 * Every save request is message 36; arg1 tells them apart: 0 for Save, 1 before a race and
+	 * after its payout, 2 for the stats string.
 	 */
 	public void HandlerTOSAVE(int thisID) {
 		Message msg = new Message();
