@@ -2,6 +2,7 @@ package com.brivevik.kingscupderby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,18 +148,24 @@ public class GameTest {
 			best = Math.max(best, back);
 		}
 		assertEquals(best, money(table, "Max Return: $"));
+		for (int horse = 2; horse < 6; horse++) {
+			tapRow(horse);
+			up();
+			closePopup();
+		}
 
 		bet();
 		assertTrue(frame().contains("LOADING..."));
-		assertEquals("470", Play.prefs().getString("pastlevel", ""));
+		assertEquals("430", Play.prefs().getString("pastlevel", ""));
 		List<String> result = race();
 		int paid = money(result, "Your Return:");
-		assertEquals(30, money(result, "Your stake:"));
+		assertEquals(70, money(result, "Your stake:"));
+		assertTrue(paid > 0);
 
 		Play.tap(game, w / 2, h / 2);
 		frame();
-		assertEquals(470 + paid, money(frame(), "Balance: $"));
-		assertEquals(String.valueOf(470 + paid), Play.prefs().getString("pastlevel", ""));
+		assertEquals(430 + paid, money(frame(), "Balance: $"));
+		assertEquals(String.valueOf(430 + paid), Play.prefs().getString("pastlevel", ""));
 
 		// the race record tallied on the ranking tap is saved and read back at the next start
 		int winner = NAMES.indexOf(result.get(result.indexOf("RESULT") + 2).substring("Name: ".length()));
@@ -278,6 +285,24 @@ public class GameTest {
 		assertEquals(470, money(table, "Balance: $"));
 		assertEquals(30, money(table, "Total Stake: $"));
 		assertEquals(Arrays.asList(before), Arrays.asList(cells(table, 2)));
+	}
+
+	@Test
+	public void menuBackButtonStartsTheRoundAfresh() {
+		enter();
+		tapRow(2);
+		up();
+		up();
+		closePopup();
+		Play.key(game, KeyEvent.KEYCODE_BACK);
+		MenuActivity menu = Play.follow(game, MenuActivity.class);
+		Play.click(menu, R.id.back_btn_menu);
+		assertEquals(5, Play.rows(menu).size());
+		assertSame(menu.popview3, menu.popadd.getChildAt(0));
+		open(Play.toGame(menu));
+		List<String> table = frame();
+		assertEquals(500, money(table, "Balance: $"));
+		assertEquals(0, money(table, "Total Stake: $"));
 	}
 
 	@Test

@@ -129,16 +129,6 @@ public class MenuTest {
 	}
 
 	@Test
-	public void backButtonLeavesEnterGameForTheMainMenu() {
-		MenuActivity menu = Play.toMenu(false);
-		Play.press(menu, 0);
-		Play.press(menu, 0);
-		Play.click(menu, R.id.back_btn_menu);
-		assertEquals(5, Play.rows(menu).size());
-		assertSame(menu.popview3, menu.popadd.getChildAt(0));
-	}
-
-	@Test
 	public void inGameMenuContinuesStartsANewGameOrGoesToTheMainMenu() {
 		GameActivity game = Play.toGame(Play.toMenu(false));
 		Play.key(game, KeyEvent.KEYCODE_BACK);
