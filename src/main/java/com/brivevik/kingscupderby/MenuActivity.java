@@ -120,14 +120,13 @@ public class MenuActivity extends Activity implements MSCENCE{
 		    text_text.setTextSize(Const.fontsize_small);
 		    
 		    Message msg=new Message();
-		    // Pages 0 and 2 both open the main menu through code 3 with arg1 0, which shows the
-		    // start text without counting as a Start Game request. Page 1 sends arg1 0, which
-		    // toGogamemenu ignores, so only the game-menu buttons change. Any other page value,
-		    // such as 11, attaches no button list and no popup.
+		    // Pages 0 and 2 both open the main menu through code 3 with arg1 11. Page 1 sends arg1
+		    // 0, which toGogamemenu ignores, so only the game-menu buttons change. Any other page
+		    // value, such as 11, attaches no button list and no popup.
 		    if(ct.page==0){
 		    	setMenuBtn();
 		    	msg.what=3;
-		    	msg.arg1=0;
+		    	msg.arg1=11;
 		    	handler.sendMessage(msg);
 		    	
 		    }else if(ct.page==1){  
@@ -139,7 +138,7 @@ public class MenuActivity extends Activity implements MSCENCE{
 		    }else if(ct.page==2){
 		    	setMenuBtn();  	
 		    	msg.what=3;
-		    	msg.arg1=0;
+		    	msg.arg1=11;
 		    	handler.sendMessage(msg);
 		    }
 

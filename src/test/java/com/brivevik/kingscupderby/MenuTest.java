@@ -48,11 +48,8 @@ public class MenuTest {
 	}
 
 	@Test
-	public void startGameTwiceShowsEnterGameWhichOpensTheGame() {
+	public void startGameShowsEnterGameWhichOpensTheGame() {
 		MenuActivity menu = Play.toMenu(false);
-		Play.press(menu, 0);
-		assertEquals(5, Play.rows(menu).size());
-		assertEquals(text(menu), menu.text_text.getText().toString());
 		Play.press(menu, 0);
 		assertEquals(Arrays.asList("Enter Game"), Play.rows(menu));
 		Play.press(menu, 0);
@@ -151,6 +148,7 @@ public class MenuTest {
 		menu = Play.follow(game, MenuActivity.class);
 		Play.press(menu, 2);
 		assertEquals(5, Play.rows(menu).size());
+		Play.toGame(menu);
 	}
 
 	@Test

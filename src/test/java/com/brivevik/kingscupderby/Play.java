@@ -103,9 +103,8 @@ final class Play {
 		return rows;
 	}
 
-	/** Main menu, Start Game twice, Enter Game. */
+	/** Main menu, Start Game, Enter Game. */
 	static GameActivity toGame(MenuActivity menu) {
-		press(menu, 0);
 		press(menu, 0);
 		press(menu, 0);
 		return follow(menu, GameActivity.class);
