@@ -20,7 +20,7 @@ public class GameActivity extends Activity implements MSCENCE {
 	public Handler handler=new Handler(){
 		/*
 		 * -99:弹出框
-		 * 1:hint1();2:hint2();3:showhistory()
+		 * 1:hint1();2:hint2();3:showhistory() of horse arg2
 		 * 40:OnBackPressed返回
 		 * 41:按钮返回
 		 * 42.menu到game
@@ -44,6 +44,7 @@ public class GameActivity extends Activity implements MSCENCE {
 					hint2();
 					break;
 				case 3:
+					stkslc=msg.arg2;
 					showhistory();
 					break;	
 				}

@@ -268,8 +268,14 @@ public class GameTest {
 	}
 
 	@Test
-	public void backKeyOpensTheInGameMenuAndContinueResumesTheSameRound() {
+	public void backKeyOpensTheInGameMenuAndContinueResumesTheSameRound() throws InterruptedException {
 		enter();
+		// the view's loop stopped and started again, as the exit dialog and its No do, goes on
+		for (int i = 0; i < 5; i++) {
+			game.view.onStop();
+			game.view.onStart();
+			Thread.sleep(25);
+		}
 		tapRow(2);
 		up();
 		up();
@@ -319,10 +325,11 @@ public class GameTest {
 		Message msg = new Message();
 		msg.what = -99;
 		msg.arg1 = 3;
+		msg.arg2 = 4;
 		game.handler.sendMessage(msg);
 		Play.idle();
-		assertEquals("Aircraft: Cobalt", shadowOf(Play.dialog()).getTitle().toString());
-		assertTrue(shadowOf(Play.dialog()).getMessage().toString().startsWith("This 4yr old filly"));
+		assertEquals("Aircraft: Safari", shadowOf(Play.dialog()).getTitle().toString());
+		assertTrue(shadowOf(Play.dialog()).getMessage().toString().startsWith("Winner of 3 majorraces"));
 	}
 
 	@Test
@@ -330,5 +337,20 @@ public class GameTest {
 		Play.prefs().edit().putString("pastlevel", "120").commit();
 		enter();
 		assertEquals(120, money(frame(), "Balance: $"));
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+	public void theUpArrowStakesNoMoreThanTheBalance() {
+		Play.prefs().edit().putString("pastlevel", "25").commit();
+		enter();
+		tapRow(0);
+		up();
+		up();
+		up();
+		closePopup();
+		List<String> table = frame();
+		assertEquals(5, money(table, "Balance: $"));
+		assertEquals(20, money(table, "Total Stake: $"));
 	}
 }

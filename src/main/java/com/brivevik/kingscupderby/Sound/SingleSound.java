@@ -60,6 +60,12 @@ public class SingleSound {
 		if (null != player && player.isPlaying()) {
 			// 停止声音
 			player.stop();
+			// A stopped player must be prepared again before onStart can play it.
+			try {
+				player.prepare();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -67,6 +73,8 @@ public class SingleSound {
 	public void onDestroy() {
 		Log.e(TAG, "onDestroy");
 		// With player null, onStop and onPause do nothing through their null checks.
+		if (null != player)
+			player.release();
 		player = null;
 		style = 0;
 		SOUND_ID = 0;
@@ -87,12 +95,13 @@ public class SingleSound {
 		Log.e(TAG, "onStart");
 		try {
 			player.start();
-			// 监听播放是否完成，完成后重新开始播放
+			// 监听播放是否完成，循环类型完成后重新开始播放
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 					Log.e(TAG, "onStop:onStart");
-					arg0.start();
+					if (style == SOUND_cycle)
+						arg0.start();
 				}
 			});
 

@@ -47,8 +47,8 @@ public class Unt {
 		// Set the zoomed to the picture format
 		matrix.postScale(scalewidth, scaleheight);
 		// Get the new graphics image
-		Bitmap resizeBitmap = Bitmap.createBitmap(bgimage, 0, 0, newWidth,
-				newHeight, matrix, true);
+		Bitmap resizeBitmap = Bitmap.createBitmap(bgimage, 0, 0, bmpwidth,
+				bmpheight, matrix, true);
 		return resizeBitmap;
 	}
 
@@ -107,7 +107,7 @@ public class Unt {
 				if (pos < len - 1
 						&& (param.charAt(pos + 1) != ' ' && param.charAt(pos + 1) != '|') && lastSpacePos > -1) {
 					lineEnd = lastSpacePos + 1;
-					pos = lineEnd;
+					pos = lineEnd - 1;
 				} else
 					lineEnd = pos + 1;
 			}
@@ -355,7 +355,7 @@ public class Unt {
 					paint);
 			// Jumps the index past the page end to stop after the last line.
 			if (i == s.length - 1)
-				i = 100;
+				i = page * l;
 		}
 		
 		if (page == strPages && strPages > 1)

@@ -550,7 +550,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 					g.setColor(Color.rgb(0x96, 0x96, 0x96));
 					Unt.fillRect(pc, g, spaceLeft + table1_w+1,table_top+table_h + table_h * i + 1, ct.screenW - table1_w-3-spaceLeft*2, table_h);
 					g.setColor(Color.rgb(0xdf, 0xd2, 0xc2));
-					Unt.fillRect(pc, g, spaceLeft + space1 + space2 + table1_w, table_top+20 + table_h * i + 1, space2, table_h);
+					Unt.fillRect(pc, g, spaceLeft + space1 + space2 + table1_w, table_top+table_h + table_h * i + 1, space2, table_h);
 					if(betstake[i] > 0){
 						Unt.drawBitmap(pc, g, arrd,spaceLeft + space1 + space2 *2-3,table_top+table_h + table_h * i + 12, 24);
 					}
@@ -1286,7 +1286,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 							// not on Bet), or when an arrow is tapped with nothing to move.
 							if(Unt.CheckTouch(pointx, pointy, ct.screenW/2-betaru.getWidth()/2 - 5, ct.screenH/2- popw/4 - 5, betaru.getWidth() + 10, betaru.getHeight() + 10)){
 								if(score > 0){
-									if(score > 0){
+									if(score >= 10){
 										score = score - 10;
 										betstake[stkslc] = betstake[stkslc] + 10;
 									}

@@ -974,7 +974,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 							    // already zero, the same tap closes the popup and totals the bets
 							    // instead.
 							    if(score>0){
-							    	if(score>0){
+							    	if(score>=10){
 							    		score-=10;
 							    		betstake[stkslc]=betstake[stkslc]+10;
 							    	}
@@ -1145,7 +1145,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 					pt.setColor(Color.rgb(150, 150, 150));
 					Unt.fillRect(g, pt, spaceLeft+table1_w+1, table_top+table_h+(table_h*i)+1, ct.screenW-table1_w-3-spaceLeft*2, table_h);
 					pt.setColor(Color.rgb(223, 210, 194));
-					Unt.fillRect(g, pt, spaceLeft+space1+space2+table1_w, table_top+20+(table_h*i)+1, space2, table_h);
+					Unt.fillRect(g, pt, spaceLeft+space1+space2+table1_w, table_top+table_h+(table_h*i)+1, space2, table_h);
 					if(betstake[i]>0){
 						Unt.drawBitmap(g, pt, arrd, spaceLeft+space1+space2*2-3, table_top+table_h+(table_h*i)+12, 24);
 					}

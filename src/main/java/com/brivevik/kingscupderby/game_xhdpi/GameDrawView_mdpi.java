@@ -769,7 +769,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 									- spaceLeft * 2, table_h);
 					paint.setColor(Color.rgb(223, 210, 194));
 					Unt.fillRect(canvas, paint, spaceLeft + space1 + space2
-							+ table1_w, (table_top + 20) + table_h * i + 1,
+							+ table1_w, (table_top + table_h) + table_h * i + 1,
 							space2,  table_h);
 					if (betstake[i] > 0) {
 						Unt
@@ -1755,7 +1755,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 					if(Unt.CheckTouch(pointx, pointy, ct.screenW/2-betaru.getWidth()/2-5,	
 							ct.screenH/2-popw/4-5, betaru.getWidth()+10, betaru.getHeight()+10)){
 						if(score>0){
-							if(score>0){
+							if(score>=10){
 								score-=10;
 								betstake[stkslc]=betstake[stkslc]+10;
 							}

@@ -55,12 +55,13 @@ public class LoadingView extends ImageView{
 			Unt.SetColorRgb(paint, 0 , 0 , 0);
 			Unt.drawRect(canvas, paint, getWidth()/2 - getWidth()/4, getHeight() * 7/8, getWidth()/2 + 2, getHeight()/16 + 1);
 			// The step is width / 200, so filling half the width takes about 100 frames. With the
-			// 30 ms sleep that is at least 3 s. Once full, the listener is called again on every
-			// frame.
+			// 30 ms sleep that is at least 3 s. Once full, the listener is called once and then
+			// replaced by the no-op.
 			if(cont < getWidth()/2){
 				cont += getWidth()/200;
 			} else {
 				loadingListener.onIabPurchaseFinished(true);
+				loadingListener = new MOnDrawListener();
 			}
 		}
 		try {

@@ -28,9 +28,9 @@ public class MyDrawView extends View implements Runnable {
 	private Paint paint;
 	Thread thread;
 	// 游戏状态控制
-	public boolean isThread = false;
+	public volatile boolean isThread = false;
 	// 线程循环是否继续
-	private boolean isPause;
+	private volatile boolean isPause;
 
 	public int screenW;
 
@@ -38,7 +38,7 @@ public class MyDrawView extends View implements Runnable {
 
 	Rect drawrect,screenrect;
 	long startTime = 0, lastTime = 0;
-	int page = 0;
+	volatile int page = 0;
 	Bitmap img;
 	public int screen_spaceW = 0,screen_spaceH=0;
 	public int scorecard=0;
@@ -185,7 +185,7 @@ public class MyDrawView extends View implements Runnable {
 		// The isThread guard makes repeated calls no-ops while the loop is active.
 		if (isThread == false) {
 			isThread = true;
-			if (thread.getState() != Thread.State.RUNNABLE)
+			if (thread.getState() == Thread.State.NEW)
 				thread.start();
 		}
 	}

@@ -79,6 +79,18 @@ public class UntTest {
 	}
 
 	@Test
+	public void zoomImagesScalesTheWholeImage() {
+		Bitmap image = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		new Canvas(image).drawColor(Color.BLUE);
+		image.setPixel(0, 0, Color.RED);
+		Bitmap large = Unt.zoomImages(image, 40, 40);
+		assertEquals(40, large.getWidth());
+		Bitmap small = Unt.zoomImages(image, 10, 10);
+		assertEquals(10, small.getHeight());
+		assertEquals(Color.BLUE, small.getPixel(9, 9));
+	}
+
+	@Test
 	public void checkTouchCountsNoPointOnTheBorder() {
 		assertTrue(Unt.CheckTouch(11, 11, 10, 10, 20, 20));
 		assertTrue(Unt.CheckTouch(29.5f, 29.5f, 10, 10, 20, 20));
@@ -105,7 +117,7 @@ public class UntTest {
 		assertArrayEquals(new String[] { "ab", "cd" }, Unt.GetTextInfo("abcd", paint, cell * 2));
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void drawTextListClampsThePageAndTellsWhereItIs() {
 		String[] seven = { "1", "2", "3", "4", "5", "6", "7" };
 		Record canvas = new Record();
@@ -120,5 +132,14 @@ public class UntTest {
 		assertEquals(3, Unt.page);
 		assertEquals(Arrays.asList("7"), canvas.drawn);
 		assertEquals(0, Unt.drawTextList(canvas, new Paint(), new String[] { "a", "b" }, 0, 0, 3));
+
+		// a list of over a hundred lines ends on its last line
+		String[] lines = new String[105];
+		for (int i = 0; i < lines.length; i++)
+			lines[i] = String.valueOf(i);
+		canvas.drawn.clear();
+		Unt.page = 11;
+		assertEquals(3, Unt.drawTextList(canvas, new Paint(), lines, 0, 0, 10));
+		assertEquals(Arrays.asList("100", "101", "102", "103", "104"), canvas.drawn);
 	}
 }
