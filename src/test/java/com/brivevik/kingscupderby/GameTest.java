@@ -248,7 +248,7 @@ public class GameTest {
 				}
 			}
 			tapRow(longest);
-			for (int i = 0; i < (balance - 10) / 10; i++)
+			for (int i = 0; i < (balance - 1) / 10; i++)
 				up();
 			closePopup();
 			bet();
