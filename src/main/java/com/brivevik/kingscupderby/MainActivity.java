@@ -137,8 +137,8 @@ public class MainActivity extends Activity implements MSCENCE {
 		private class LoadingDrawListener implements MDrawLoadingListener{
 
 			@Override
-			public void onIabPurchaseFinished(boolean is) {
-				if(is){
+			public void onLoadingFinished(boolean finished) {
+				if(finished){
 					if(context==null)
 						System.out.println("context==null");
 					// This is the only place the player is created. If loading reports false, the

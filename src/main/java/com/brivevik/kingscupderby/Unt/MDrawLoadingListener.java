@@ -2,7 +2,7 @@ package com.brivevik.kingscupderby.Unt;
 
 public interface MDrawLoadingListener {
 	/**
-	 * Single callback. The flag tells the implementer whether the purchase went through.
+	 * Single callback. The flag tells the implementer whether loading finished.
 	 */
-	public void onIabPurchaseFinished(boolean purchased);
+	public void onLoadingFinished(boolean finished);
 }

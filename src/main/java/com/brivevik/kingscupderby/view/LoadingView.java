@@ -60,7 +60,7 @@ public class LoadingView extends ImageView{
 			if(cont < getWidth()/2){
 				cont += getWidth()/200;
 			} else {
-				loadingListener.onIabPurchaseFinished(true);
+				loadingListener.onLoadingFinished(true);
 				loadingListener = new MOnDrawListener();
 			}
 		}
@@ -85,7 +85,7 @@ public class LoadingView extends ImageView{
 		}
 	}
 	private class MOnDrawListener implements MDrawLoadingListener{
-		public void onIabPurchaseFinished(boolean result) {
+		public void onLoadingFinished(boolean finished) {
 			
 		}
 	}
