@@ -37,7 +37,7 @@ public class MenuActivity extends Activity implements MSCENCE{
 	View btnview;
 	
 	Menulist_Btn menulist_btn;
-	Scorelist_Item socrelist_item;
+	Scorelist_Item scorelist_item;
 
 	Context context;
 	
@@ -283,8 +283,8 @@ public class MenuActivity extends Activity implements MSCENCE{
 				btnadd.setVisibility(View.VISIBLE);
 				TOPSCOREtext_title.setText(R.string.Top_Score);
 				TOPSCOREtext_title.setVisibility(View.VISIBLE);
-				socrelist_item=new Scorelist_Item(this,handler);
-				scorelist.setAdapter(socrelist_item);
+				scorelist_item=new Scorelist_Item(this,handler);
+				scorelist.setAdapter(scorelist_item);
 				
 				popadd.removeAllViews();
 				popadd.addView(popview2);		

@@ -171,8 +171,8 @@ public class GameTest {
 		int winner = NAMES.indexOf(result.get(result.indexOf("RESULT") + 2).substring("Name: ".length()));
 		MainActivity next = Play.launch();
 		assertEquals(1, next.ct.gdr.alltime);
-		assertEquals(1, next.ct.gdr.scr[winner]);
-		assertEquals(1, Arrays.stream(next.ct.gdr.str).sum());
+		assertEquals(1, next.ct.gdr.wins[winner]);
+		assertEquals(1, Arrays.stream(next.ct.gdr.seconds).sum());
 	}
 
 	@Test

@@ -88,8 +88,8 @@ public class StartTest {
 		assertEquals(120, Const.pastlevel);
 		assertEquals(900, GameData.Topscore[0]);
 		assertEquals(300, GameData.Topscore[1]);
-		assertEquals(11, main.ct.gdr.str[5]);
-		assertEquals(12, main.ct.gdr.scr[5]);
+		assertEquals(11, main.ct.gdr.seconds[5]);
+		assertEquals(12, main.ct.gdr.wins[5]);
 		assertEquals(30, main.ct.gdr.alltime);
 	}
 }

@@ -40,7 +40,7 @@ public interface MSCENCE {
 	int SCENE_GAMEMENU = 0x14;// 游戏菜单
 	/*******************GAMEMENU***********************/
 	int GAMEMENU_CONTINUE = 0x16;	//继续游戏
-	int GAMEMENU_NEWGAM = 0x17;	//开始新游戏
+	int GAMEMENU_NEWGAME = 0x17;	//开始新游戏
 	int GAMEMENU_MENU = 0x18;	//主菜单
 	/*******************SCENE_EXIT***********************/
 	

@@ -28,12 +28,12 @@ public class SingleSound {
 	 * 
 	 * @param context 上下文
 	 * @param ID 音效资源ID
-	 * @param styel 循环类型
+	 * @param style 循环类型
 	 */
-	public SingleSound(Context context, int ID, int styel) {
+	public SingleSound(Context context, int ID, int style) {
 		SOUND_ID = ID;
 		this.context = context;
-		this.style = styel;
+		this.style = style;
 		onCreate();
 
 	}

@@ -25,10 +25,10 @@ public class SoundManage {
 	/**
 	 * 添加新的音乐
 	 */
-	public void onAddCreat(int ID, int styel) {
+	public void onAddCreate(int ID, int style) {
 		
 		// The player is created and its looping set here; nothing plays until onStart.
-		SingleSound sound = new SingleSound(context, ID, styel);
+		SingleSound sound = new SingleSound(context, ID, style);
 		
 		soundlist.add(sound);
 	}

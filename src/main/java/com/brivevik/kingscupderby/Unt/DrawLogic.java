@@ -17,8 +17,8 @@ public abstract class DrawLogic {
 	public Context context;
 	public Const ct;
 	public Handler handler;
-	public int str[] = new int[6];
-	public int scr[] = new int[6];
+	public int seconds[] = new int[6];
+	public int wins[] = new int[6];
 	public int alltime;
 
 	public boolean isPause = false;
@@ -38,7 +38,7 @@ public abstract class DrawLogic {
 	/**
 	 * Returns the pause flag, so true means paused.
 	 */
-	public boolean isAvailble(){
+	public boolean isPaused(){
 		return isPause;
 	}
 	/**
@@ -61,7 +61,7 @@ public abstract class DrawLogic {
 			this.handler = new Handler();
 	}
 
-	public abstract void onCreat();
+	public abstract void onCreate();
 
 	public abstract void logic();
 
@@ -86,34 +86,34 @@ public abstract class DrawLogic {
 		if(temp==null||temp.equals(""))
 			return;
 		try {
-			str[0] = Integer.parseInt(temp.substring(0,
+			seconds[0] = Integer.parseInt(temp.substring(0,
 					temp.indexOf('@')));
-			scr[0] = Integer
+			wins[0] = Integer
 					.parseInt(temp.substring(temp.indexOf('@') + 1,
 							temp.indexOf('/')));
-			str[1] = Integer.parseInt(temp.substring(
+			seconds[1] = Integer.parseInt(temp.substring(
 					temp.indexOf('/') + 1, temp.indexOf('*')));
-			scr[1] = Integer
+			wins[1] = Integer
 					.parseInt(temp.substring(temp.indexOf('*') + 1,
 							temp.indexOf('~')));
-			str[2] = Integer.parseInt(temp.substring(
+			seconds[2] = Integer.parseInt(temp.substring(
 					temp.indexOf('~') + 1, temp.indexOf('^')));
-			scr[2] = Integer
+			wins[2] = Integer
 					.parseInt(temp.substring(temp.indexOf('^') + 1,
 							temp.indexOf('(')));
-			str[3] = Integer.parseInt(temp.substring(
+			seconds[3] = Integer.parseInt(temp.substring(
 					temp.indexOf('(') + 1, temp.indexOf(')')));
-			scr[3] = Integer
+			wins[3] = Integer
 					.parseInt(temp.substring(temp.indexOf(')') + 1,
 							temp.indexOf('!')));
-			str[4] = Integer.parseInt(temp.substring(
+			seconds[4] = Integer.parseInt(temp.substring(
 					temp.indexOf('!') + 1, temp.indexOf('#')));
-			scr[4] = Integer
+			wins[4] = Integer
 					.parseInt(temp.substring(temp.indexOf('#') + 1,
 							temp.indexOf('%')));
-			str[5] = Integer.parseInt(temp.substring(
+			seconds[5] = Integer.parseInt(temp.substring(
 					temp.indexOf('%') + 1, temp.indexOf('&')));
-			scr[5] = Integer
+			wins[5] = Integer
 					.parseInt(temp.substring(temp.indexOf('&') + 1,
 							temp.indexOf('$')));
 			alltime = Integer.parseInt(temp.substring(temp.indexOf('v') + 1,

@@ -17,7 +17,7 @@ import com.brivevik.kingscupderby.R;
 public class Menulist_Btn extends BaseAdapter {
 
 	/**
-	 * The row picked by styel is the menu: 0 main menu, 1 in-game menu, 2 a single entry. styel
+	 * The row picked by style is the menu: 0 main menu, 1 in-game menu, 2 a single entry. style
 	 * must stay 0 to 2, since every method indexes this array with it.
 	 */
 	private String[][] btntext = {
@@ -26,26 +26,26 @@ public class Menulist_Btn extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private LinearLayout.LayoutParams params;
 	private AssetManager mgr;
-	int styel = 0;
+	int style = 0;
 
 	private Handler myhandler;
 
-	public Menulist_Btn(MenuActivity activity, int styel, Handler myhandler) {
+	public Menulist_Btn(MenuActivity activity, int style, Handler myhandler) {
 		this.mInflater = LayoutInflater.from(activity);
 
 		this.myhandler = myhandler;
-		this.styel = styel;
+		this.style = style;
 		mgr = activity.getAssets(); // 得到AssetManager
 	}
 
 	@Override
 	public int getCount() {
-		return btntext[styel].length;
+		return btntext[style].length;
 	}
 
 	@Override
 	public Object getItem(int index) {
-		return btntext[styel][index];
+		return btntext[style][index];
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class Menulist_Btn extends BaseAdapter {
 					null);
 
 		Button menu_text = (Button) convertView.findViewById(R.id.select_btn);
-		menu_text.setText(btntext[styel][ps]);
+		menu_text.setText(btntext[style][ps]);
 		menu_text.setTextSize(Const.fontsize_large);
 		System.out.println("Const.fontsize_large="+Const.fontsize_large);
 		menu_text.setOnClickListener(new Button.OnClickListener() {
@@ -72,7 +72,7 @@ public class Menulist_Btn extends BaseAdapter {
 				// Codes match MSCENCE. Row 0 sends what 3 with arg1 11 to 14, and row 1 sends what
 				// 20 with arg1 22 to 24. Exit sends 99 with arg1 left at 0, and row 2 sends 4.
 				Message msg = new Message();
-				if (styel == 0) {
+				if (style == 0) {
 					msg.what = 3;
 					switch (ps) {
 					case 0:
@@ -91,7 +91,7 @@ public class Menulist_Btn extends BaseAdapter {
 						msg.what = 99;
 						break;
 					}
-				} else if (styel == 1) {
+				} else if (style == 1) {
 					msg.what = 20;
 					switch (ps) {
 					case 0:

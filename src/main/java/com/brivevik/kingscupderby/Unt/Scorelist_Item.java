@@ -21,7 +21,7 @@ public class Scorelist_Item extends BaseAdapter {
 	private LinearLayout.LayoutParams params;
 	private AssetManager mgr;
 	private Typeface typeface;
-	int styel = 0;
+	int style = 0;
 
 
 	private Handler myhandler;
@@ -40,7 +40,7 @@ public class Scorelist_Item extends BaseAdapter {
 	public int getCount() {
 		// getView reads GameData.Topscore[ps], which has 6 slots, so the row count must not exceed
 		// 6.
-		return styel == 0 ? 5 : 10;
+		return style == 0 ? 5 : 10;
 	}
 
 	@Override

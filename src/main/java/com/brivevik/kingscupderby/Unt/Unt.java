@@ -324,7 +324,7 @@ public class Unt {
 		return (pointX > getX && pointX < getW + getX && pointY > getY && pointY < getH + getY);
 	}
 //------------------圆形点击检查
-	public static boolean CheckCicle(float pointX,float pointY,float getX,float getY,int getR){
+	public static boolean CheckCircle(float pointX,float pointY,float getX,float getY,int getR){
 		// Squared distances are compared, so no square root is needed. The sum is truncated to
 		// int, and a point exactly on the circle is not a hit.
 		int r1 = (int) ( (pointX-getX) *  (pointX-getX) + (pointY-getY) * (pointY-getY) );

@@ -87,11 +87,11 @@ public class GameDrawView_hdpi extends DrawLogic {
 	boolean stakeslc;
 	public GameDrawView_hdpi(final Context mContext,Const constants,Handler handler){
 		super(mContext,constants,handler);
-		onCreat();
+		onCreate();
 	}
 
 	@Override
-	public void onCreat(){
+	public void onCreate(){
 		pf = new Bitmap[6][6];
 		nt = new Bitmap[3];
 		rd = new Bitmap[2];
@@ -709,8 +709,8 @@ public class GameDrawView_hdpi extends DrawLogic {
 			pc.drawLine(ct.screenW / 2 - 78, MaxLang * 16 + 109, ct.screenW / 2 + 78,MaxLang * 16 + 109, g);
 			g.setColor(Color.rgb(0xff, 0xff, 0xff));
 			g.setTextAlign(Align.LEFT);
-			pc.drawText("No of Wins : " + scr[stkslc], ct.screenW / 2 - 75, MaxLang * 16 + 78,g);
-			pc.drawText("No of Seconds : " + str[stkslc], ct.screenW / 2 - 75, MaxLang * 16 + 93,g);
+			pc.drawText("No of Wins : " + wins[stkslc], ct.screenW / 2 - 75, MaxLang * 16 + 78,g);
+			pc.drawText("No of Seconds : " + seconds[stkslc], ct.screenW / 2 - 75, MaxLang * 16 + 93,g);
 			pc.drawText("No of Races : " + alltime, ct.screenW / 2 - 75,MaxLang * 16 + 109, g);
 			g.setTextAlign(Align.CENTER);
 			g.setColor(Color.rgb(0x00, 0x00, 0x00));
@@ -1374,11 +1374,11 @@ public class GameDrawView_hdpi extends DrawLogic {
 					go = 3;
 					break;
 				case 3:
-					// Tallies: alltime counts races, scr counts wins per horse and str counts
+					// Tallies: alltime counts races, wins counts first places per horse and seconds counts
 					// second places, both read from the finishing order in list.
 					alltime++;
-					scr[list[0]] = scr[list[0]] + 1;
-					str[list[1]] = str[list[1]] + 1;
+					wins[list[0]] = wins[list[0]] + 1;
+					seconds[list[1]] = seconds[list[1]] + 1;
 					SaveGameData();
 					go = 4;
 					break;		
@@ -1423,12 +1423,12 @@ public class GameDrawView_hdpi extends DrawLogic {
 		// characters, followed by "::::::lv" and the race count. Changing the order or the
 		// separators changes the stored format.
 		plstore = "" 
-		+ str[0]+"@"+ scr[0] + "/"
-		+ str[1]+"*"+ scr[1] + "~"
-		+ str[2]+"^"+ scr[2] + "(" 
-		+ str[3]+")"+ scr[3] + "!" 
-		+ str[4]+"#"+ scr[4] + "%" 
-		+ str[5]+"&"+ scr[5] + "$"
+		+ seconds[0]+"@"+ wins[0] + "/"
+		+ seconds[1]+"*"+ wins[1] + "~"
+		+ seconds[2]+"^"+ wins[2] + "(" 
+		+ seconds[3]+")"+ wins[3] + "!" 
+		+ seconds[4]+"#"+ wins[4] + "%" 
+		+ seconds[5]+"&"+ wins[5] + "$"
 		+ "::::::lv" + alltime;
 		GameData.gamestr = plstore;
 		HandlerTOSAVE(2);

@@ -57,10 +57,10 @@ public class GameDrawView_xhdpi extends DrawLogic{
 		poph=400;
 		MaxLang=0;
 		Poptop=0;
-		onCreat();
+		onCreate();
 	}
 	@Override
-	public void onCreat() {
+	public void onCreate() {
 		pf=new Bitmap[6][6];
 		nt=new Bitmap[3];
 		rd=new Bitmap[2];
@@ -1025,8 +1025,8 @@ public class GameDrawView_xhdpi extends DrawLogic{
 			// screen, so each race is counted once.
 			case 3:
 				alltime++;
-				scr[list[0]]=scr[list[0]]+1;
-				str[list[1]]=str[list[1]]+1;
+				wins[list[0]]=wins[list[0]]+1;
+				seconds[list[1]]=seconds[list[1]]+1;
 				SaveGameData();
 				go=4;
 				break;
@@ -1293,8 +1293,8 @@ public class GameDrawView_xhdpi extends DrawLogic{
 		g.drawLine(ct.screenW/2-78, (MaxLang*16)+109, ct.screenW/2+78, (MaxLang*16)+109, pt);
 		pt.setColor(Color.rgb(255, 255, 255));
 		pt.setTextAlign(Align.LEFT);
-		g.drawText("No of Wins : "+scr[stkslc], ct.screenW/2-75, (MaxLang*16)+78,pt);
-		g.drawText("No of Seconds : "+str[stkslc], ct.screenW/2-75, (MaxLang*16)+93,pt);
+		g.drawText("No of Wins : "+wins[stkslc], ct.screenW/2-75, (MaxLang*16)+78,pt);
+		g.drawText("No of Seconds : "+seconds[stkslc], ct.screenW/2-75, (MaxLang*16)+93,pt);
 		g.drawText("No of Races : "+alltime, ct.screenW/2-75, (MaxLang*16)+109,pt);
 		pt.setTextAlign(Align.CENTER);
 		pt.setColor(Color.rgb(0, 0, 0));
@@ -1359,18 +1359,18 @@ public class GameDrawView_xhdpi extends DrawLogic{
 		// "::::::lv" and the race count. The reader must split on exactly these separators in this
 		// order.
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(str[0]).append("@")
-	    .append(scr[0]).append("/")
-		.append(str[1]).append("*")
-		.append(scr[1]).append("~")
-		.append(str[2]).append("^")
-		.append(scr[2]).append("(")
-		.append(str[3]).append(")")
-		.append(scr[3]).append("!")
-		.append(str[4]).append("#")
-		.append(scr[4]).append("%")
-		.append(str[5]).append("&")
-		.append(scr[5]).append("$");
+		buffer.append(seconds[0]).append("@")
+	    .append(wins[0]).append("/")
+		.append(seconds[1]).append("*")
+		.append(wins[1]).append("~")
+		.append(seconds[2]).append("^")
+		.append(wins[2]).append("(")
+		.append(seconds[3]).append(")")
+		.append(wins[3]).append("!")
+		.append(seconds[4]).append("#")
+		.append(wins[4]).append("%")
+		.append(seconds[5]).append("&")
+		.append(wins[5]).append("$");
 		buffer.append("::::::");
 		buffer.append("lv").append(alltime);
         plstore=buffer.toString();

@@ -98,11 +98,11 @@ public class GameDrawView_mdpi extends DrawLogic {
 		MaxLang = 0;
 		Poptop = 0;
 
-		onCreat();
+		onCreate();
 	}
 
 	@Override
-	public void onCreat() {
+	public void onCreate() {
 		// pf[horse][frame] holds six frames per horse, from resources h<horse><frame+1>.
 		pf = new Bitmap[6][6];
 		nt = new Bitmap[3];
@@ -1051,9 +1051,9 @@ public class GameDrawView_mdpi extends DrawLogic {
 
 		paint.setColor(Color.rgb(255, 255, 255));
 		paint.setTextAlign(Align.LEFT);
-		canvas.drawText("No of Wins : " + scr[stkslc],
+		canvas.drawText("No of Wins : " + wins[stkslc],
 				ct.screenW / 2 - 75, MaxLang * 16 + 78, paint);
-		canvas.drawText("No of Seconds : " + str[stkslc],
+		canvas.drawText("No of Seconds : " + seconds[stkslc],
 				ct.screenW / 2 - 75, MaxLang * 16 + 93, paint);
 		canvas.drawText("No of Races : " + alltime,
 				ct.screenW / 2 - 75, MaxLang * 16 + 109, paint);
@@ -1815,8 +1815,8 @@ public class GameDrawView_mdpi extends DrawLogic {
 				// Wins go to the first-placed horse and seconds to the second, in the order
 				// getover sorted into list.
 				alltime++;
-				scr[list[0]] = scr[list[0]] + 1;
-				str[list[1]] = str[list[1]] + 1;
+				wins[list[0]] = wins[list[0]] + 1;
+				seconds[list[1]] = seconds[list[1]] + 1;
 				SaveGameData();
 				go=4;
 				break;
@@ -1953,12 +1953,12 @@ public class GameDrawView_mdpi extends DrawLogic {
 	 * alltime. Changing any separator or the order changes the stored format.
 	 */
 	public void SaveGameData(){
-		plstore = str[0] + "@" + scr[0] + "/"
-		+ str[1] + "*" + scr[1] + "~"
-		+ str[2] + "^" + scr[2] + "("
-		+ str[3] + ")" + scr[3] + "!"
-		+ str[4] + "#" + scr[4] + "%"
-		+ str[5] + "&" + scr[5] + "$"
+		plstore = seconds[0] + "@" + wins[0] + "/"
+		+ seconds[1] + "*" + wins[1] + "~"
+		+ seconds[2] + "^" + wins[2] + "("
+		+ seconds[3] + ")" + wins[3] + "!"
+		+ seconds[4] + "#" + wins[4] + "%"
+		+ seconds[5] + "&" + wins[5] + "$"
 		+ "::::::lv" + alltime;
 		
 		GameData.gamestr=plstore;

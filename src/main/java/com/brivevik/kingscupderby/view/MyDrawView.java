@@ -30,7 +30,7 @@ public class MyDrawView extends View implements Runnable {
 	// 游戏状态控制
 	public volatile boolean isThread = false;
 	// 线程循环是否继续
-	private volatile boolean isPause;
+	private volatile boolean isRunning;
 
 	public int screenW;
 
@@ -77,8 +77,8 @@ public class MyDrawView extends View implements Runnable {
 			break;
 		}
 		
-		// The run loop lives only while isPause is true. ThreadD clears it to end the thread.
-		isPause = true;
+		// The run loop lives only while isRunning is true. ThreadD clears it to end the thread.
+		isRunning = true;
 		thread = new Thread(this);
 	}
 
@@ -87,7 +87,7 @@ public class MyDrawView extends View implements Runnable {
 	 * thread for good.
 	 */
 	public void run() {
-		while (isPause) {
+		while (isRunning) {
 			if (isThread) {
 				startTime = Unt.calcFirstTime();
 				switch (page) {
@@ -127,7 +127,7 @@ public class MyDrawView extends View implements Runnable {
 
 	public void ThreadD() {
 		isThread = false;
-		isPause = false;
+		isRunning = false;
 		if (ct.gdr != null){
 			ct.gdr.onStop();
 			ct.gdr.onClear();
@@ -215,7 +215,7 @@ public class MyDrawView extends View implements Runnable {
 	public void MENU_goto_GAMEContinue() {
 		page = -1;/** 將所有介面暫時清空 */
 		onStart();
-		// ThreadStart runs only if isAvailble latched a pause, and that latch is cleared here.
+		// ThreadStart runs only if isPaused latched a pause, and that latch is cleared here.
 		if(isgotoPause){
 			isgotoPause = false;
 			ThreadStart();
@@ -252,12 +252,12 @@ public class MyDrawView extends View implements Runnable {
 	
 	boolean isgotoPause = false;
 	/**
-	 * Returns true once gdr reports available and latches that state. Later calls return true
+	 * Returns true once gdr reports paused and latches that state. Later calls return true
 	 * until ThreadStart or MENU_goto_GAMEContinue clears the latch.
 	 */
-	public boolean isAvailble(){
+	public boolean isPaused(){
 		if(!isgotoPause){
-			if (ct.gdr != null && ct.gdr.isAvailble()) {
+			if (ct.gdr != null && ct.gdr.isPaused()) {
 				isgotoPause = true;
 				return true;
 			}

@@ -42,7 +42,7 @@ public class SoundManageTest {
 
 	@Test
 	public void aLoopingSoundStartsPausesStopsAndIsCleaned() {
-		sounds.onAddCreat(R.raw.intro, 1);
+		sounds.onAddCreate(R.raw.intro, 1);
 		assertTrue(player(0).isLooping());
 		// as on a device, a call in a state that does not allow it throws
 		shadowOf(player(0)).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
@@ -63,8 +63,8 @@ public class SoundManageTest {
 
 	@Test
 	public void cleaningAnIdRemovesEveryEntryOfItAndNoOther() {
-		sounds.onAddCreat(R.raw.intro, 0);
-		sounds.onAddCreat(R.raw.intro, 1);
+		sounds.onAddCreate(R.raw.intro, 0);
+		sounds.onAddCreate(R.raw.intro, 1);
 		assertFalse(player(0).isLooping());
 		sounds.onClean(0);
 		assertEquals(2, sounds.soundlist.size());
@@ -76,7 +76,7 @@ public class SoundManageTest {
 
 	@Test
 	public void aSoundThatDoesNotLoopPlaysOnce() {
-		sounds.onAddCreat(R.raw.intro, 0);
+		sounds.onAddCreate(R.raw.intro, 0);
 		sounds.onStart(R.raw.intro);
 		assertTrue(player(0).isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -85,7 +85,7 @@ public class SoundManageTest {
 
 	@Test
 	public void pausingOrStoppingASoundThatIsNotPlayingLeavesIt() {
-		sounds.onAddCreat(R.raw.intro, 0);
+		sounds.onAddCreate(R.raw.intro, 0);
 		sounds.onPauseALL();
 		sounds.onStopALL();
 		assertEquals(State.PREPARED, shadowOf(player(0)).getState());
