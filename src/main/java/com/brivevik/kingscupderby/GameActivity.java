@@ -30,12 +30,12 @@ public class GameActivity extends Activity implements MSCENCE {
 			// Messages come from this activity and from the view. Codes 40, 41 and 45 set ct.page
 			// before leaving, so the next onCreate picks the matching start message.
 			switch(msg.what){
-			case 40:
+			case GAME_TO_GAMEMENU:
 				view.GAME_goto_GameMENU();
 				ct.page=1;
 				toGoMenu();
 				break;
-			case -99:
+			case ERROR:
 				switch(msg.arg1){
 				case 1:
 					hint1();
@@ -49,7 +49,7 @@ public class GameActivity extends Activity implements MSCENCE {
 					break;	
 				}
 			break;
-			case 41:
+			case GAMEOVER:
 				view.GAME_goto_MENU();
 				GameData.saveTopScore(getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit());
 				// The round is restarted so the next game starts new; page 2 opens the main menu.
@@ -57,17 +57,17 @@ public class GameActivity extends Activity implements MSCENCE {
 				ct.page=2;
 				toGoMenu();
 				break;
-			case 42:
+			case MENU_TO_NEWGAME:
 				view.MENU_goto_GAME();
 				break;
-			case 43:
+			case MENU_TO_GAMECONTINUE:
 				view.MENU_goto_GAMEContinue();
 				break;
-			case 45:
+			case GAME_TO_MENU:
 				ct.page=0;
 				toGoMenu();
 				break;
-				case 36:
+				case GAME_SAVE:
 					// arg1 0 saves the score and top score, then confirms with a dialog. 1 saves
 					// only the score, 2 saves the game state, and other values do nothing.
 					switch(msg.arg1){
@@ -113,13 +113,13 @@ public class GameActivity extends Activity implements MSCENCE {
 				// what at 0, which the handler ignores.
 				switch(ct.page){
 			      case 0:
-			      msg.what=42;
+			      msg.what=MENU_TO_NEWGAME;
 			      break;
 			      case 1:
-			      msg.what=42;
+			      msg.what=MENU_TO_NEWGAME;
 				  break;
 			      case 2:
-			      msg.what=43;
+			      msg.what=MENU_TO_GAMECONTINUE;
 			      break;
 			      }
 				// Posted rather than called directly, so the transition runs only after onCreate
@@ -140,7 +140,7 @@ public class GameActivity extends Activity implements MSCENCE {
 				case KeyEvent.KEYCODE_BACK: // 返回键
 					   {
 						   Message msg=new Message();
-						   msg.what=40;
+						   msg.what=GAME_TO_GAMEMENU;
 						   // Back is routed through message 40, which opens the menu at page 1
 						   // instead of closing the activity.
 						   handler.sendMessage(msg);
@@ -205,7 +205,7 @@ public class GameActivity extends Activity implements MSCENCE {
 					Message msg=new Message();
 					// Menu posts 45, which resets page to 0 before opening the menu. Continue only
 					// closes the dialog.
-					msg.what=45;
+					msg.what=GAME_TO_MENU;
 					handler.sendMessage(msg);
 				}
 			});

@@ -35,11 +35,11 @@ public class MainActivity extends Activity implements MSCENCE {
 	public Handler handler=new Handler(){
 		public void handleMessage(Message msg){
 			switch(msg.what){
-      case 2:
-         page=2;
+      case SCENE_INTRO:
+         page=SCENE_INTRO;
          toGointro();
          break;
-			case 3:
+			case SCENE_MENU:
 				toGomenu();
 				break;
 			}
@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements MSCENCE {
 			ct.dpi=dm.densityDpi;
 			ct.screenH=dm.heightPixels;
 		/****************************************************************/
-			if(page==0){
+			if(page==SCENE_LOADING){
 			setContentView(R.layout.drawloading);
 			pop=BitmapFactory.decodeResource(getResources(), R.drawable.menubg_1);
 			System.out.println("ct.screenW="+ct.screenW+"|ct.screenH="+ct.screenH+"|ct.dpi="+ct.dpi);
@@ -94,10 +94,10 @@ public class MainActivity extends Activity implements MSCENCE {
 			}
 			ct.gdr.getwintime(GameData.gamestr);
 			}
-			else if(page==1){
+			else if(page==SCENE_SOUND){
 				toSound();
 			}
-			else if (page==2)
+			else if (page==SCENE_INTRO)
 			{
         toGointro();
       }
@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements MSCENCE {
 					ct.player=MediaPlayer.create(context,R.raw.intro);
 					ct.player.setLooping(true);
 					System.out.println("ct.screenW="+ct.screenW+"|ct.screenH="+ct.screenH+"|ct.dpi="+ct.dpi);
-					page=1;
+					page=SCENE_SOUND;
 					toSound();
 				}
 			}
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements MSCENCE {
 				// Relies on the player created when loading finished.
 				ct.player.start();
         Message message=new Message();
-        message.what=2;
+        message.what=SCENE_INTRO;
         handler.sendMessage(message);
 			}
 		});
@@ -172,7 +172,7 @@ public class MainActivity extends Activity implements MSCENCE {
 			@Override
 			public void onClick(View v) {
       Message message=new Message();
-      message.what=2;
+      message.what=SCENE_INTRO;
       handler.sendMessage(message);
 			}
 		});
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements MSCENCE {
         @Override
         public void onClick(View v) {
           Message message=new Message();
-          message.what=3;
+          message.what=SCENE_MENU;
           message.arg1=0;
           handler.sendMessage(message);
         }

@@ -50,20 +50,20 @@ public class MenuActivity extends Activity implements MSCENCE{
 		public void handleMessage(Message msg){	
 			switch(msg.what)
 			{
-			case 99:exitdialog();
+			case SCENE_EXIT:exitdialog();
 				break;
 				
-			case 3:toGomenu(msg.arg1);
+			case SCENE_MENU:toGomenu(msg.arg1);
 				break;	
 				
-			case 4: toGogame();
+			case SCENE_GAMEPLAY: toGogame();
 				break;
 				
-			case 20:
+			case SCENE_GAMEMENU:
 				toGogamemenu(msg.arg1);
 					break;
 			
-			case 6:toGoSCORE();
+			case SCENE_SCORE:toGoSCORE();
 				break;
 
 			}
@@ -125,20 +125,20 @@ public class MenuActivity extends Activity implements MSCENCE{
 		    // value, such as 11, attaches no button list and no popup.
 		    if(ct.page==0){
 		    	setMenuBtn();
-		    	msg.what=3;
-		    	msg.arg1=11;
+		    	msg.what=SCENE_MENU;
+		    	msg.arg1=MENU_START;
 		    	handler.sendMessage(msg);
 		    	
 		    }else if(ct.page==1){  
 		    	setGameMenuBtn();
-		    	msg.what=20;
+		    	msg.what=SCENE_GAMEMENU;
 		    	msg.arg1=0;
 		    	handler.sendMessage(msg);
 		    	
 		    }else if(ct.page==2){
 		    	setMenuBtn();  	
-		    	msg.what=3;
-		    	msg.arg1=11;
+		    	msg.what=SCENE_MENU;
+		    	msg.arg1=MENU_START;
 		    	handler.sendMessage(msg);
 		    }
 
@@ -166,8 +166,8 @@ public class MenuActivity extends Activity implements MSCENCE{
 					ct.page=0;
 					ct.gdr.onRestart();
 					Message msg=new Message();	
-					msg.what=3;
-					msg.arg1=11;
+					msg.what=SCENE_MENU;
+					msg.arg1=MENU_START;
 					handler.sendMessage(msg);
 					setMenuBtn();			
 				}
@@ -246,9 +246,9 @@ public class MenuActivity extends Activity implements MSCENCE{
 			    popadd.setLayoutParams(params);	
 				break;
 
-			case 11:
+			case MENU_START:
 				// a second request in a row switches to the game entry buttons
-				if (ct.page == 11)
+				if (ct.page == MENU_START)
 				{
 					ct.page = 1;
 					setGameEnter();
@@ -261,7 +261,7 @@ public class MenuActivity extends Activity implements MSCENCE{
 				{
 					// The first request only records page 11. A repeat request while page is still
 					// 11 switches to the game entry buttons.
-					ct.page = 11;
+					ct.page = MENU_START;
 					btnadd.setVisibility(View.VISIBLE);
 					text_text.setText(R.string.gamestart_text);
 					popadd.removeAllViews();
@@ -269,7 +269,7 @@ public class MenuActivity extends Activity implements MSCENCE{
 				}
 				popadd.setLayoutParams(params);
 				break; 
-			case 12:
+			case MENU_INSTRUCT:
 				btnadd.setVisibility(View.VISIBLE);
 				text_title.setText(R.string.Instructions);
 				text_instr.setText(R.string.gamestart_text);
@@ -279,7 +279,7 @@ public class MenuActivity extends Activity implements MSCENCE{
 				popadd.setLayoutParams(params);		
 				break;
 			
-			case 13:
+			case MENU_TOPSCORE:
 				btnadd.setVisibility(View.VISIBLE);
 				TOPSCOREtext_title.setText(R.string.Top_Score);
 				TOPSCOREtext_title.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class MenuActivity extends Activity implements MSCENCE{
 				popadd.setLayoutParams(params);		
 				break;
 			
-			case 14:
+			case MENU_ABOUT:
 				btnadd.setVisibility(View.VISIBLE);
 				text_title.setText(R.string.About);
 				text_instr.setText(R.string.CompanyInfo);
@@ -310,17 +310,17 @@ public class MenuActivity extends Activity implements MSCENCE{
 		public void toGogamemenu(int page){
 			Message msg= new Message();
 			switch (page){
-			case 22:
+			case GAMEMENU_CONTINUE:
 				
 					// Page 2 makes a recreated menu open the main menu.
 					ct.page=2;
-					msg.what=4;
+					msg.what=SCENE_GAMEPLAY;
 					handler.sendMessage(msg);	
 				
 				break;
 				
             // Resets Const.pastlevel to 0 and restarts gdr before showing the game entry buttons.
-            case 23:
+            case GAMEMENU_NEWGAME:
             	
             	ct.page=2;
             	Const.pastlevel=0;
@@ -337,7 +337,7 @@ public class MenuActivity extends Activity implements MSCENCE{
             	
             // With page at 0, the posted code 11 takes the first-request branch and shows the
             // start text.
-            case 24:
+            case GAMEMENU_MENU:
             	
             	setMenuBtn();
 				ct.page=0;
@@ -345,8 +345,8 @@ public class MenuActivity extends Activity implements MSCENCE{
 				ct.gdr.onRestart();
 				
 			    popadd.setLayoutParams(params);
-			    msg.what=3;
-				msg.arg1=11;
+			    msg.what=SCENE_MENU;
+				msg.arg1=MENU_START;
 				handler.sendMessage(msg);
 				break;
 								

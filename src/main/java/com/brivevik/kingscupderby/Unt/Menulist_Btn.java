@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.brivevik.kingscupderby.Const;
+import com.brivevik.kingscupderby.Data.MSCENCE;
 import com.brivevik.kingscupderby.MenuActivity;
 import com.brivevik.kingscupderby.R;
 
@@ -73,42 +74,42 @@ public class Menulist_Btn extends BaseAdapter {
 				// 20 with arg1 22 to 24. Exit sends 99 with arg1 left at 0, and row 2 sends 4.
 				Message msg = new Message();
 				if (style == 0) {
-					msg.what = 3;
+					msg.what = MSCENCE.SCENE_MENU;
 					switch (ps) {
 					case 0:
-						msg.arg1 = 11;
+						msg.arg1 = MSCENCE.MENU_START;
 						break;
 					case 1:
-						msg.arg1 = 12;
+						msg.arg1 = MSCENCE.MENU_INSTRUCT;
 						break;
 					case 2:
-						msg.arg1 = 13;
+						msg.arg1 = MSCENCE.MENU_TOPSCORE;
 						break;
 					case 3:
-						msg.arg1 = 14;
+						msg.arg1 = MSCENCE.MENU_ABOUT;
 						break;
 					case 4:
-						msg.what = 99;
+						msg.what = MSCENCE.SCENE_EXIT;
 						break;
 					}
 				} else if (style == 1) {
-					msg.what = 20;
+					msg.what = MSCENCE.SCENE_GAMEMENU;
 					switch (ps) {
 					case 0:
-						msg.arg1 = 22;
+						msg.arg1 = MSCENCE.GAMEMENU_CONTINUE;
 						break;
 					case 1:
-						msg.arg1 = 23;
+						msg.arg1 = MSCENCE.GAMEMENU_NEWGAME;
 						break;
 					case 2:
-						msg.arg1 = 24;
+						msg.arg1 = MSCENCE.GAMEMENU_MENU;
 						break;
 					case 3:
-						msg.what = 99;
+						msg.what = MSCENCE.SCENE_EXIT;
 						break;
 					}
 				} else {
-					msg.what = 4;
+					msg.what = MSCENCE.SCENE_GAMEPLAY;
 				}
 				myhandler.sendMessage(msg);
 

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 
 import com.brivevik.kingscupderby.Const;
 import com.brivevik.kingscupderby.Data.GameData;
+import com.brivevik.kingscupderby.Data.MSCENCE;
 import com.brivevik.kingscupderby.R;
 import com.brivevik.kingscupderby.Unt.DrawLogic;
 import com.brivevik.kingscupderby.Unt.Unt;
@@ -1346,13 +1347,13 @@ public class GameDrawView_hdpi extends DrawLogic {
 								page = 2220;
 							}else if (!stakeslc && ttstake == 0 ){
 								Message msg1 = new Message();
-								msg1.what = -99;
+								msg1.what = MSCENCE.ERROR;
 								msg1.arg1 = 1;
 								handler.sendMessage(msg1);
 							}
 							if(stakeslc){
 								Message msg1 = new Message();
-								msg1.what = -99;
+								msg1.what = MSCENCE.ERROR;
 								msg1.arg1 = 2;
 								handler.sendMessage(msg1);
 							}
@@ -1402,7 +1403,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 				break;
 			case 1000:
 					Message msg1 = new Message();
-					msg1.what = 41;
+					msg1.what = MSCENCE.GAMEOVER;
 					handler.sendMessage(msg1);
 				break;				
 		}
@@ -1414,7 +1415,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 	 */
 	public void HandlerTOSAVE(int index) {
 		Message message = new Message();
-		message.what =  36;
+		message.what = MSCENCE.GAME_SAVE;
 		message.arg1 = index;
 		handler.sendMessage(message);
 	}

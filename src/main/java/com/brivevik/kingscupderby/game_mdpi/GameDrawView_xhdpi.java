@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 
 import com.brivevik.kingscupderby.Const;
 import com.brivevik.kingscupderby.Data.GameData;
+import com.brivevik.kingscupderby.Data.MSCENCE;
 import com.brivevik.kingscupderby.R;
 import com.brivevik.kingscupderby.Unt.DrawLogic;
 import com.brivevik.kingscupderby.Unt.Unt;
@@ -1065,13 +1066,13 @@ public class GameDrawView_xhdpi extends DrawLogic{
 							// arg1 1 means Bet was pressed with nothing staked. arg1 2 means the
 							// stake popup is still open.
 							Message msg = new Message();
-							msg.what = -99;
+							msg.what = MSCENCE.ERROR;
 							msg.arg1=1;
 							handler.sendMessage(msg);
 						}
 						if(stakeslc==true){
 							Message msg = new Message();
-							msg.what = -99;
+							msg.what = MSCENCE.ERROR;
 							msg.arg1=2;
 							handler.sendMessage(msg);
 						}
@@ -1082,7 +1083,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 			break;
 		case 1000:
 			Message msg = new Message();
-			msg.what = 41;
+			msg.what = MSCENCE.GAMEOVER;
 			handler.sendMessage(msg);
 			break;
 		default:
@@ -1347,7 +1348,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 	 */
 	public void HandlerTOSAVE(int index){
 		Message message = new Message();
-        message.what = 36;
+        message.what = MSCENCE.GAME_SAVE;
         message.arg1 =index;
         handler.sendMessage(message);
 	}

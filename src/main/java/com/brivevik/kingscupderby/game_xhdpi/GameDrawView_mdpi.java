@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 
 import com.brivevik.kingscupderby.Const;
 import com.brivevik.kingscupderby.Data.GameData;
+import com.brivevik.kingscupderby.Data.MSCENCE;
 import com.brivevik.kingscupderby.R;
 import com.brivevik.kingscupderby.Unt.DrawLogic;
 import com.brivevik.kingscupderby.Unt.Unt;
@@ -1876,7 +1877,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 						page=2220;
 					}else if(!stakeslc&&ttstake==0){
 						Message msg=new Message();
-						msg.what=-99;
+						msg.what=MSCENCE.ERROR;
 						msg.arg1=1;
 						handler.sendMessage(msg);
 						
@@ -1884,7 +1885,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 					}
 					if(stakeslc){
 						Message msg=new Message();
-						msg.what=-99;
+						msg.what=MSCENCE.ERROR;
 						msg.arg1=2;
 						handler.sendMessage(msg);
 					}
@@ -1898,7 +1899,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 			break;
 		case 1000:
 			Message msg = new Message();
-			msg.what = 41;
+			msg.what = MSCENCE.GAMEOVER;
 			handler.sendMessage(msg);
 			break;
 	
@@ -1912,7 +1913,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 	 */
 	public void HandlerTOSAVE(int thisID) {
 		Message msg = new Message();
-		msg.what = 36;
+		msg.what = MSCENCE.GAME_SAVE;
 		msg.arg1 = thisID;
 		handler.sendMessage(msg);
 
