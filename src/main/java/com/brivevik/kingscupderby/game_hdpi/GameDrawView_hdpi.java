@@ -265,7 +265,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 						// bgxm only decreases from 0, so (bgxm*2) % width lies in (-width, 0], and
 						// three tiles from that offset cover the screen. The sky scrolls at twice
 						// the bgxm rate.
-						Unt.drawBitmap(pc, g, sky, (i * sky.getWidth() + bgxm * 2 % sky.getWidth() + bgxms + 0f), 0f, 20);
+						Unt.drawBitmap(pc, g, sky, (i * sky.getWidth() + bgxm * 2 % sky.getWidth() + bgxms + 0f), 0f, Unt.LEFT | Unt.TOP);
 					}
 				}
 				switch (go) {
@@ -277,15 +277,15 @@ public class GameDrawView_hdpi extends DrawLogic {
 						// rd[0] is shown while the countdown runs and rd[1] once time reaches
 						// nt.length. Each is drawn at hy-5 and hy+5 around the horse.
 						if (time < nt.length) {
-							Unt.drawBitmap(pc, g, rd[0],0, hy[k] - 5, 36);
+							Unt.drawBitmap(pc, g, rd[0],0, hy[k] - 5, Unt.LEFT | Unt.BOTTOM);
 						} else {
-							Unt.drawBitmap(pc, g, rd[1],0, hy[k] - 5, 36);
+							Unt.drawBitmap(pc, g, rd[1],0, hy[k] - 5, Unt.LEFT | Unt.BOTTOM);
 						}
-						Unt.drawBitmap(pc, g, pf[k][0], hx[k], hy[k] + hyy[k], 33);
+						Unt.drawBitmap(pc, g, pf[k][0], hx[k], hy[k] + hyy[k], Unt.HCENTER | Unt.BOTTOM);
 						if (time < nt.length) {
-							Unt.drawBitmap(pc, g, rd[0], 0, hy[k] + 5, 36);
+							Unt.drawBitmap(pc, g, rd[0], 0, hy[k] + 5, Unt.LEFT | Unt.BOTTOM);
 						} else {
-							Unt.drawBitmap(pc, g, rd[1], 0, hy[k] + 5, 36);
+							Unt.drawBitmap(pc, g, rd[1], 0, hy[k] + 5, Unt.LEFT | Unt.BOTTOM);
 						}
 					}
 					for (int k = 0; k < hyst.length; k++) {
@@ -315,7 +315,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 						gc = 0;
 					}
 					if (time < nt.length) {
-						Unt.drawBitmap(pc, g, nt[time], ct.screenW, ct.screenH / 2, 10);
+						Unt.drawBitmap(pc, g, nt[time], ct.screenW, ct.screenH / 2, Unt.VCENTER | Unt.RIGHT);
 					}
 					if (time >= 3) {
 						calstart();
@@ -330,7 +330,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 					}
 					for (int k = 0; k < stakex.length; k++) {
 						if (betstake[k] > 0) {
-							Unt.drawBitmap(pc, g, arl, hx[k] + pf[0][0].getWidth() + 5, hy[k] + hyy[k], 36);
+							Unt.drawBitmap(pc, g, arl, hx[k] + pf[0][0].getWidth() + 5, hy[k] + hyy[k], Unt.LEFT | Unt.BOTTOM);
 						}
 					}
 					bgxm2--;
@@ -356,7 +356,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 							// the finishing order, and rcpart moves to 2 after the last horse, so
 							// the ranking uses the positions at the moment the first horse reached
 							// the line.
-							Unt.drawBitmap(pc, g, pf[k][hstart[k]], hx[k], hy[k] + hyy[k], 33);
+							Unt.drawBitmap(pc, g, pf[k][hstart[k]], hx[k], hy[k] + hyy[k], Unt.HCENTER | Unt.BOTTOM);
 							thx[k] = hx[k];
 							if (k == list.length - 1) {
 								rcpart = 2;
@@ -366,7 +366,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 					break;
 					case 2 :
 						for (int k = 0; k < list.length; k++) {
-							Unt.drawBitmap(pc, g, pf[k][0], hx[k], hy[k] + hyy[k], 33);
+							Unt.drawBitmap(pc, g, pf[k][0], hx[k], hy[k] + hyy[k], Unt.HCENTER | Unt.BOTTOM);
 						}
 						getover();
 					break;
@@ -376,7 +376,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 					// background. Before scrolling, marker k sits at 1000*(k+1) minus half a
 					// screen width.
 					for (int k = 0; k < level.length; k++) {
-						Unt.drawBitmap(pc,g,level[k],((distance * (k + 1) / 5 + (bgxm * 2 + bgxms)) - (ct.screenW / 2)),sky.getHeight(),33);
+						Unt.drawBitmap(pc,g,level[k],((distance * (k + 1) / 5 + (bgxm * 2 + bgxms)) - (ct.screenW / 2)),sky.getHeight(),Unt.HCENTER | Unt.BOTTOM);
 					}
 				break;
 
@@ -386,7 +386,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 				case 3:
 					{
 						pc.drawBitmap(menubg, rect_menubg, rect_screen, g);
-						Unt.drawBitmap(pc, g,pop1, ct.screenW / 2, ct.screenH, 33);
+						Unt.drawBitmap(pc, g,pop1, ct.screenW / 2, ct.screenH, Unt.HCENTER | Unt.BOTTOM);
 						g.setColor(Color.rgb(0xff, 0x00, 0x00));
 						g.setTextAlign(Align.CENTER);
 						pc.drawText("RANKING", ct.screenW / 2, ct.screenH - pop1.getHeight() + g.getTextSize() + 10, g);
@@ -398,7 +398,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 											ct.screenW / 2 - pop1.getWidth()/2,ct.screenH - pop1.getHeight() +55 + k * 41 + 4 + g.getTextSize(),g);
 									if (betstake[list[k]] > 0) {
 										Unt.drawBitmap(pc, g, arl,
-												((ct.screenW + pop1.getWidth())/2 - 5),ct.screenH - pop1.getHeight() + 55 + k * 41, 24);
+												((ct.screenW + pop1.getWidth())/2 - 5),ct.screenH - pop1.getHeight() + 55 + k * 41, Unt.RIGHT | Unt.TOP);
 									}
 								}
 					}
@@ -406,7 +406,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 					case 4:
 					{
 							pc.drawBitmap(menubg, rect_menubg, rect_screen, g);
-							Unt.drawBitmap(pc, g,pop2, ct.screenW / 2, ct.screenH, 33);
+							Unt.drawBitmap(pc, g,pop2, ct.screenW / 2, ct.screenH, Unt.HCENTER | Unt.BOTTOM);
 							g.setColor(Color.rgb(0xff, 0x00, 0x00));
 							g.setTextAlign(Align.CENTER);
 							pc.drawText("RESULT", ct.screenW / 2, ct.screenH - pop2.getHeight() + 10 + g.getTextSize(), g);
@@ -457,19 +457,19 @@ public class GameDrawView_hdpi extends DrawLogic {
 					pop(pc,g);
 				}
 				if(isSave){
-					Unt.drawBitmap(pc, g, btn_l[0],spaceLeft, ct.screenH,36);
+					Unt.drawBitmap(pc, g, btn_l[0],spaceLeft, ct.screenH,Unt.LEFT | Unt.BOTTOM);
 					g.setColor(Color.rgb(0xff, 0xff, 0xff));
 				}else{
-					Unt.drawBitmap(pc, g, btn_l[1],spaceLeft, ct.screenH,36);
+					Unt.drawBitmap(pc, g, btn_l[1],spaceLeft, ct.screenH,Unt.LEFT | Unt.BOTTOM);
 					g.setColor(Color.rgb(0x00, 0x00, 0x00));
 				}
 				g.setTextAlign(Paint.Align.CENTER);
 				pc.drawText("Save", spaceLeft + btn_r[0].getWidth()/2, ct.screenH - btn_l[0].getHeight()/2, g); 
 				if(isEnter){
-					Unt.drawBitmap(pc, g,btn_r[0], ct.screenW - spaceLeft, ct.screenH, 40);
+					Unt.drawBitmap(pc, g,btn_r[0], ct.screenW - spaceLeft, ct.screenH, Unt.RIGHT | Unt.BOTTOM);
 					g.setColor(Color.rgb(0xff, 0xff, 0xff));
 				}else{
-					Unt.drawBitmap(pc, g, btn_r[1],ct.screenW - spaceLeft, ct.screenH,40);
+					Unt.drawBitmap(pc, g, btn_r[1],ct.screenW - spaceLeft, ct.screenH,Unt.RIGHT | Unt.BOTTOM);
 					g.setColor(Color.rgb(0x00, 0x00, 0x00));
 				}
 				g.setTextAlign(Paint.Align.CENTER);
@@ -553,10 +553,10 @@ public class GameDrawView_hdpi extends DrawLogic {
 					g.setColor(Color.rgb(0xdf, 0xd2, 0xc2));
 					Unt.fillRect(pc, g, spaceLeft + space1 + space2 + table1_w, table_top+table_h + table_h * i + 1, space2, table_h);
 					if(betstake[i] > 0){
-						Unt.drawBitmap(pc, g, arrd,spaceLeft + space1 + space2 *2-3,table_top+table_h + table_h * i + 12, 24);
+						Unt.drawBitmap(pc, g, arrd,spaceLeft + space1 + space2 *2-3,table_top+table_h + table_h * i + 12, Unt.RIGHT | Unt.TOP);
 					}
 					if(score > 0){
-						Unt.drawBitmap(pc, g, arru,spaceLeft + space1 + space2 *2-3,table_top+table_h + table_h * i + 8, 40);
+						Unt.drawBitmap(pc, g, arru,spaceLeft + space1 + space2 *2-3,table_top+table_h + table_h * i + 8, Unt.RIGHT | Unt.BOTTOM);
 					}
 					g.setColor(Color.rgb(0x00, 0x00, 0x00));
 					pc.drawText(name[i], spaceLeft + table1_w + 5, table_top + 1 + table_h + table_h * i + texth, g);
@@ -598,30 +598,30 @@ public class GameDrawView_hdpi extends DrawLogic {
 		Unt.fillRect(pc, g, ct.screenW/2 - popw/2, ct.screenH/2 - poph/2, popw, poph);
 		g.setColor(Color.rgb(0xff, 0xff, 0xff));
 		Unt.fillRect(pc, g, ct.screenW/2 - popw/2 + 2, ct.screenH/2 - poph/2 + 2, popw -4, poph -4);
-		Unt.drawBitmap(pc,g,betclose,ct.screenW/2 + popw/2 - 2,ct.screenH/2 - poph/2 + 2,24);
+		Unt.drawBitmap(pc,g,betclose,ct.screenW/2 + popw/2 - 2,ct.screenH/2 - poph/2 + 2,Unt.RIGHT | Unt.TOP);
 		if(betstake[stkslc] > 0){
-			Unt.drawBitmap(pc,g,betard,ct.screenW/2,ct.screenH/2 + poph/4,33);
+			Unt.drawBitmap(pc,g,betard,ct.screenW/2,ct.screenH/2 + poph/4,Unt.HCENTER | Unt.BOTTOM);
 		}
 		if(score > 0){
-			Unt.drawBitmap(pc,g,betaru,ct.screenW/2,ct.screenH/2 - poph/4,17);
+			Unt.drawBitmap(pc,g,betaru,ct.screenW/2,ct.screenH/2 - poph/4,Unt.HCENTER | Unt.TOP);
 		}
 		g.setTextAlign(Align.CENTER);
 		g.setColor(Color.rgb(0x00, 0x00, 0x00));
 		if(betstake[stkslc] >= 100000){
-			Unt.drawBitmap(pc,g,betar[9],ct.screenW/2 - (betar[0].getWidth()*2),ct.screenH/2,3);
-			Unt.drawBitmap(pc,g,betar[9],ct.screenW/2 - betar[0].getWidth(),ct.screenH/2,3);
-			Unt.drawBitmap(pc,g,betar[9],ct.screenW/2,ct.screenH/2,3);
-			Unt.drawBitmap(pc,g,betar[9],ct.screenW/2 + betar[0].getWidth(),ct.screenH/2,3);
-			Unt.drawBitmap(pc,g,betar[0],ct.screenW/2 + (betar[0].getWidth()*2),ct.screenH/2,3);
+			Unt.drawBitmap(pc,g,betar[9],ct.screenW/2 - (betar[0].getWidth()*2),ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(pc,g,betar[9],ct.screenW/2 - betar[0].getWidth(),ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(pc,g,betar[9],ct.screenW/2,ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(pc,g,betar[9],ct.screenW/2 + betar[0].getWidth(),ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(pc,g,betar[0],ct.screenW/2 + (betar[0].getWidth()*2),ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
 		}else{
 			// The stake is shown as five digit images. Stakes only move in steps of 10, so the
 			// last digit is always betar[0]. A stake of 1230 reads 0,1,2,3,0; from 100000 up the
 			// display reads 99990.
-			Unt.drawBitmap(pc,g,betar[(betstake[stkslc]/10000) % 10],ct.screenW/2 - (betar[0].getWidth()*2),ct.screenH/2,3);
-			Unt.drawBitmap(pc,g,betar[(betstake[stkslc]/1000) % 10],ct.screenW/2 - (betar[0].getWidth()),ct.screenH/2,3);
-			Unt.drawBitmap(pc,g,betar[(betstake[stkslc]/100) % 10],ct.screenW/2,ct.screenH/2,3);
-			Unt.drawBitmap(pc,g,betar[(betstake[stkslc]/10) % 10],ct.screenW/2 + (betar[0].getWidth()),ct.screenH/2,3);
-			Unt.drawBitmap(pc,g,betar[0],ct.screenW/2 + (betar[0].getWidth()*2),ct.screenH/2,3);
+			Unt.drawBitmap(pc,g,betar[(betstake[stkslc]/10000) % 10],ct.screenW/2 - (betar[0].getWidth()*2),ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(pc,g,betar[(betstake[stkslc]/1000) % 10],ct.screenW/2 - (betar[0].getWidth()),ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(pc,g,betar[(betstake[stkslc]/100) % 10],ct.screenW/2,ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(pc,g,betar[(betstake[stkslc]/10) % 10],ct.screenW/2 + (betar[0].getWidth()),ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(pc,g,betar[0],ct.screenW/2 + (betar[0].getWidth()*2),ct.screenH/2,Unt.VCENTER | Unt.HCENTER);
 		}
 	}
 	/**
@@ -1078,7 +1078,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 		if (maxhxm <= ct.screenW / 2) {
 			for (int i = 0; i < stakex.length; i++) {
 				hx[i] = hx[i] + ha[i];
-				Unt.drawBitmap(pc, g, pf[i][hstart[i]], hx[i], hy[i] + hyy[i], 33);
+				Unt.drawBitmap(pc, g, pf[i][hstart[i]], hx[i], hy[i] + hyy[i], Unt.HCENTER | Unt.BOTTOM);
 				hstart[i]= (hstart[i] + 1)% pf[i].length;
 			}
 		} else {
@@ -1087,13 +1087,13 @@ public class GameDrawView_hdpi extends DrawLogic {
 				// the background keeps scrolling through bgxm.
 				tmpaa[i] = Math.abs(tmpa[i] - ha[i]);
 				hx[i] = hx[i] - tmpaa[i];
-				Unt.drawBitmap(pc, g,pf[i][hstart[i]], hx[i], hy[i] + hyy[i], 33);
+				Unt.drawBitmap(pc, g,pf[i][hstart[i]], hx[i], hy[i] + hyy[i], Unt.HCENTER | Unt.BOTTOM);
 				hstart[i]= (hstart[i] + 1)% pf[i].length;
 			}
 		}
 		for (int i = 0; i < stakex.length; i++) {
 			if (betstake[i] > 0) {
-				Unt.drawBitmap(pc, g, arl,hx[i] + pf[0][0].getWidth() + 5, hy[i] + hyy[i], 36);
+				Unt.drawBitmap(pc, g, arl,hx[i] + pf[0][0].getWidth() + 5, hy[i] + hyy[i], Unt.LEFT | Unt.BOTTOM);
 			}
 			// The mini-map x scales the course to the grid width. With ct.screenH at 480, sw is
 			// 300, so hx 2500 maps to 2500*300/5000 + 1 = 151.
@@ -1199,7 +1199,7 @@ public class GameDrawView_hdpi extends DrawLogic {
 		// Only tiles within one screen width of the view are drawn.
 		for (int i = 0; i < distance / sky.getWidth() + 3; i++) {
 			if (bgxm + bgxms + 0 + sky.getWidth() * i > -ct.screenW&& bgxm + bgxms + 0 + sky.getWidth() * i < ct.screenW) {
-				Unt.drawBitmap(pc, g, sky,bgxm + bgxms + 0 + sky.getWidth() * i, ct.screenH - 50 + tpy, 36);
+				Unt.drawBitmap(pc, g, sky,bgxm + bgxms + 0 + sky.getWidth() * i, ct.screenH - 50 + tpy, Unt.LEFT | Unt.BOTTOM);
 			}
 		}
 		{
@@ -1207,9 +1207,9 @@ public class GameDrawView_hdpi extends DrawLogic {
 			pc.drawLine(distance + (bgxm + bgxms) + ct.screenW / 4 -(pf[0][0].getWidth() / 2) - speed * 7, 0,distance + (bgxm + bgxms) + ct.screenW
 					/ 4 - (pf[0][0].getWidth() / 2) - speed * 7, ct.screenH, g);
 			Unt.drawBitmap(pc, g, level[9], distance
-					+ (bgxm + bgxms) + ct.screenW / 4 - (pf[0][0].getWidth() / 2) - speed * 7, sky.getHeight() + tpy+ 10, 33);
+					+ (bgxm + bgxms) + ct.screenW / 4 - (pf[0][0].getWidth() / 2) - speed * 7, sky.getHeight() + tpy+ 10, Unt.HCENTER | Unt.BOTTOM);
 			for (int i = 0; i < thx.length; i++) {
-				Unt.drawBitmap(pc, g, pf[i][hstart[i]], hx[i],	hy[i] + hyy[i] + tpy, 33);
+				Unt.drawBitmap(pc, g, pf[i][hstart[i]], hx[i],	hy[i] + hyy[i] + tpy, Unt.HCENTER | Unt.BOTTOM);
 			}
 			int rectw = (int) g.getTextSize();
 			g.setColor(Color.rgb(255, 255, 255));

@@ -233,7 +233,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 					// bgxm is never positive, and Java's % keeps the dividend's sign, so the
 					// offset lies in (-width, 0]. Three tiles then cover the screen while it
 					// scrolls.
-					Unt.drawBitmap(g, pt, sky, bgxm*2%sky.getWidth()+bgxms+0+sky.getWidth()*i, 0, 20);
+					Unt.drawBitmap(g, pt, sky, bgxm*2%sky.getWidth()+bgxms+0+sky.getWidth()*i, 0, Unt.LEFT | Unt.TOP);
 				}
 			}
 			switch(go){
@@ -243,15 +243,15 @@ public class GameDrawView_xhdpi extends DrawLogic{
 			case 0:
 				for(int i=0;i<stakex.length;i++){
 					if(time<nt.length){
-						Unt.drawBitmap(g, pt, rd[0], 0, hy[i]-5, 36);
+						Unt.drawBitmap(g, pt, rd[0], 0, hy[i]-5, Unt.LEFT | Unt.BOTTOM);
 					}else{
-						Unt.drawBitmap(g, pt, rd[1], 0, hy[i]-5, 36);
+						Unt.drawBitmap(g, pt, rd[1], 0, hy[i]-5, Unt.LEFT | Unt.BOTTOM);
 					}
-					Unt.drawBitmap(g, pt, pf[i][0], hx[i], hy[i]+hyy[i], 33);
+					Unt.drawBitmap(g, pt, pf[i][0], hx[i], hy[i]+hyy[i], Unt.HCENTER | Unt.BOTTOM);
 					if(time<nt.length){
-						Unt.drawBitmap(g, pt, rd[0], 0, hy[i]+5, 36);
+						Unt.drawBitmap(g, pt, rd[0], 0, hy[i]+5, Unt.LEFT | Unt.BOTTOM);
 					}else{
-						Unt.drawBitmap(g, pt, rd[1], 0, hy[i]+5, 36);
+						Unt.drawBitmap(g, pt, rd[1], 0, hy[i]+5, Unt.LEFT | Unt.BOTTOM);
 					}
 				}
 				for(int i=0;i<hyst.length;i++){
@@ -284,7 +284,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				// nt has 3 frames, the same as the countdown limit below. time is used as its
 				// index only while it is below that.
 				if(time<nt.length){
-					Unt.drawBitmap(g, pt, nt[time], ct.screenW, ct.screenH/2, 10);
+					Unt.drawBitmap(g, pt, nt[time], ct.screenW, ct.screenH/2, Unt.VCENTER | Unt.RIGHT);
 				}
 				// This check comes before the increment, so the race starts on the frame after
 				// time reaches 3. time rises at gc 15, 30 and 45, so about 46 frames from the
@@ -301,7 +301,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				}
 				for(int i=0;i<stakex.length;i++){
 					if(betstake[i]>0){
-						Unt.drawBitmap(g, pt, arl, hx[i]+pf[0][0].getWidth()+5, hy[i]+hyy[i], 36);
+						Unt.drawBitmap(g, pt, arl, hx[i]+pf[0][0].getWidth()+5, hy[i]+hyy[i], Unt.LEFT | Unt.BOTTOM);
 					}
 				}
 				bgxm2--;
@@ -324,7 +324,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				// for ranking and moves to rcpart 2 after the last horse.
 				case 1:
 					for(int i=0;i<list.length;i++){
-						Unt.drawBitmap(g, pt, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], 33);
+						Unt.drawBitmap(g, pt, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], Unt.HCENTER | Unt.BOTTOM);
 						thx[i]=hx[i];
 						if(i==list.length-1){
 							rcpart=2;
@@ -334,7 +334,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 					break;
 				case 2:
 					for(int i=0;i<list.length;i++){
-						Unt.drawBitmap(g, pt, pf[i][0], hx[i], hy[i]+hyy[i], 33);
+						Unt.drawBitmap(g, pt, pf[i][0], hx[i], hy[i]+hyy[i], Unt.HCENTER | Unt.BOTTOM);
 					}
 					getover();
 					break;
@@ -342,7 +342,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				for(int i=0;i<level.length;i++){
 					// The ten distance markers are spaced distance/5 = 1500 px apart, measured
 					// from half a screen left of the start.
-					Unt.drawBitmap(g, pt, level[i], (bgxm*2+bgxms)+distance*(i+1)/5-ct.screenW/2, sky.getHeight(), 33);
+					Unt.drawBitmap(g, pt, level[i], (bgxm*2+bgxms)+distance*(i+1)/5-ct.screenW/2, sky.getHeight(), Unt.HCENTER | Unt.BOTTOM);
 				}
 				break;
 			case 2:
@@ -350,7 +350,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				break;
 			case 3:
 				g.drawBitmap(menubg, rect_menubg, rect_screen,pt);
-				Unt.drawBitmap(g, pt, pop1, ct.screenW/2, ct.screenH,33);
+				Unt.drawBitmap(g, pt, pop1, ct.screenW/2, ct.screenH,Unt.HCENTER | Unt.BOTTOM);
 				pt.setColor(Color.rgb(255, 0, 0));
 				pt.setTextAlign(Align.CENTER);
 				g.drawText("RANKING",ct.screenW/2,ct.screenH-pop1.getHeight()+pt.getTextSize()+28,pt);
@@ -359,13 +359,13 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				for(int i=0;i<list.length;i++){
 					g.drawText(" "+(i+1)+":  "+name[list[i]],ct.screenW/2-pop1.getWidth()/2,ct.screenH-pop1.getHeight()+87+(i*63)+16+pt.getTextSize(),pt);
 					if(betstake[list[i]]>0){
-						Unt.drawBitmap(g, pt, arl, (ct.screenW+pop1.getWidth())/2-5, ct.screenH-pop1.getHeight()+87+(i*63), 24);
+						Unt.drawBitmap(g, pt, arl, (ct.screenW+pop1.getWidth())/2-5, ct.screenH-pop1.getHeight()+87+(i*63), Unt.RIGHT | Unt.TOP);
 					}
 				}
 				break;
 			case 4:
 				g.drawBitmap(menubg, rect_menubg, rect_screen,pt);
-				Unt.drawBitmap(g, pt, pop2, ct.screenW/2, ct.screenH,33);
+				Unt.drawBitmap(g, pt, pop2, ct.screenW/2, ct.screenH,Unt.HCENTER | Unt.BOTTOM);
 
 				pt.setColor(Color.rgb(255, 0, 0));
 				pt.setTextAlign(Align.CENTER);
@@ -418,19 +418,19 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				pop(g,pt);
 			}
 			if(isSave==true){
-				Unt.drawBitmap(g, pt, btn_l[0], 0, ct.screenH, 36);
+				Unt.drawBitmap(g, pt, btn_l[0], 0, ct.screenH, Unt.LEFT | Unt.BOTTOM);
 				pt.setColor(Color.rgb(255, 255, 255));
 			}else{
-				Unt.drawBitmap(g, pt, btn_l[1], 0, ct.screenH, 36);
+				Unt.drawBitmap(g, pt, btn_l[1], 0, ct.screenH, Unt.LEFT | Unt.BOTTOM);
 				pt.setColor(Color.rgb(0, 0, 0));
 			}
 			pt.setTextAlign(Align.CENTER);
 			g.drawText("Save", 0+btn_r[0].getWidth()/2, ct.screenH-btn_l[0].getHeight()/2+10, pt);
 			if(isEnter==true){
-				Unt.drawBitmap(g, pt, btn_r[0], ct.screenW, ct.screenH, 40);
+				Unt.drawBitmap(g, pt, btn_r[0], ct.screenW, ct.screenH, Unt.RIGHT | Unt.BOTTOM);
 				pt.setColor(Color.rgb(255, 255, 255));
 			}else{
-				Unt.drawBitmap(g, pt, btn_r[1], ct.screenW, ct.screenH, 40);
+				Unt.drawBitmap(g, pt, btn_r[1], ct.screenW, ct.screenH, Unt.RIGHT | Unt.BOTTOM);
 				pt.setColor(Color.rgb(0, 0, 0));
 			}
 			pt.setTextAlign(Align.CENTER);
@@ -774,7 +774,7 @@ public class GameDrawView_xhdpi extends DrawLogic{
 			for(int i=0;i<stakex.length;i++){
 				//缓动
 				hx[i]=hx[i]+ha[i];
-				Unt.drawBitmap(g, pt, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], 33);
+				Unt.drawBitmap(g, pt, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], Unt.HCENTER | Unt.BOTTOM);
 				hstart[i]=(hstart[i]+1)%pf[i].length;
 			}
 		}else{
@@ -782,13 +782,13 @@ public class GameDrawView_xhdpi extends DrawLogic{
 				//缓动
 				tmpaa[i]=Math.abs(tmpa[i]-ha[i]);
 				hx[i]=hx[i]-tmpaa[i];
-				Unt.drawBitmap(g, pt, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], 33);
+				Unt.drawBitmap(g, pt, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], Unt.HCENTER | Unt.BOTTOM);
 				hstart[i]=(hstart[i]+1)%pf[i].length;
 			}
 		}
 		for(int i=0;i<stakex.length;i++){
 			if(betstake[i]>0){
-				Unt.drawBitmap(g, pt, arl, hx[i]+pf[0][0].getWidth()+5, hy[i]+hyy[i], 36);
+				Unt.drawBitmap(g, pt, arl, hx[i]+pf[0][0].getWidth()+5, hy[i]+hyy[i], Unt.LEFT | Unt.BOTTOM);
 			}
 			// This gives the minimap position with integer division. For example, hx 300 with sw
 			// 800 gives 300*800/7500 = 32, plus 1, so 33.
@@ -880,16 +880,16 @@ public class GameDrawView_xhdpi extends DrawLogic{
 		Unt.fillRect(g, pt, 0, 0, ct.screenW, ct.screenH);
 		for(int i=0;i<distance/sky.getWidth()+3;i++){
 			if((bgxm+bgxms+0+sky.getWidth()*i)>-ct.screenW && (bgxm+bgxms+0+sky.getWidth()*i)<ct.screenW){
-				Unt.drawBitmap(g, pt, sky, bgxm+bgxms+0+sky.getWidth()*i, ct.screenH-50+tpy, 36);
+				Unt.drawBitmap(g, pt, sky, bgxm+bgxms+0+sky.getWidth()*i, ct.screenH-50+tpy, Unt.LEFT | Unt.BOTTOM);
 			}
 		}
 		pt.setColor(Color.rgb(255, 255, 255));
 		// This x is the same finish position used by hitf, shifted back half a horse width so the
 		// line crosses mid-body.
 		g.drawLine(distance+bgxm+bgxms+ct.screenW/4-pf[0][0].getWidth()/2-speed*7, 0, distance+bgxm+bgxms+ct.screenW/4-pf[0][0].getWidth()/2-speed*7, ct.screenH, pt);
-		Unt.drawBitmap(g, pt, level[9], distance+bgxm+bgxms+ct.screenW/4-pf[0][0].getWidth()/2-speed*7, sky.getHeight()+tpy+10, 33);
+		Unt.drawBitmap(g, pt, level[9], distance+bgxm+bgxms+ct.screenW/4-pf[0][0].getWidth()/2-speed*7, sky.getHeight()+tpy+10, Unt.HCENTER | Unt.BOTTOM);
 		for(int i=0;i<thx.length;i++){
-			Unt.drawBitmap(g, pt, pf[i][hstart[i]], hx[i], hy[i]+hyy[i]+tpy, 33);
+			Unt.drawBitmap(g, pt, pf[i][hstart[i]], hx[i], hy[i]+hyy[i]+tpy, Unt.HCENTER | Unt.BOTTOM);
 		}
 		// Outer strips are filled white first. Black 2 px lines are then drawn over them to make a
 		// double frame.
@@ -1148,10 +1148,10 @@ public class GameDrawView_xhdpi extends DrawLogic{
 					pt.setColor(Color.rgb(223, 210, 194));
 					Unt.fillRect(g, pt, spaceLeft+space1+space2+table1_w, table_top+table_h+(table_h*i)+1, space2, table_h);
 					if(betstake[i]>0){
-						Unt.drawBitmap(g, pt, arrd, spaceLeft+space1+space2*2-3, table_top+table_h+(table_h*i)+12, 24);
+						Unt.drawBitmap(g, pt, arrd, spaceLeft+space1+space2*2-3, table_top+table_h+(table_h*i)+12, Unt.RIGHT | Unt.TOP);
 					}
 					if(score>0){
-						Unt.drawBitmap(g, pt, arru, spaceLeft+space1+space2*2-3, table_top+table_h+(table_h*i)+8, 40);
+						Unt.drawBitmap(g, pt, arru, spaceLeft+space1+space2*2-3, table_top+table_h+(table_h*i)+8, Unt.RIGHT | Unt.BOTTOM);
 					}
 					pt.setColor(Color.rgb(0, 0, 0));
 					g.drawText(name[i], spaceLeft+table1_w+5,  table_top+1+table_h+(table_h*i)+texth, pt);
@@ -1192,29 +1192,29 @@ public class GameDrawView_xhdpi extends DrawLogic{
 		Unt.fillRect(g, pt, ct.screenW/2-popw/2, ct.screenH/2-poph/2, popw, poph);
 		pt.setColor(Color.rgb(255, 255, 255));
 		Unt.fillRect(g, pt, ct.screenW/2-popw/2+2, ct.screenH/2-poph/2+2, popw-4, poph-4);
-		Unt.drawBitmap(g, pt, betclose, ct.screenW/2+popw/2-2, ct.screenH/2-poph/2+2, 24);
+		Unt.drawBitmap(g, pt, betclose, ct.screenW/2+popw/2-2, ct.screenH/2-poph/2+2, Unt.RIGHT | Unt.TOP);
 		if(betstake[stkslc]>0){
-			Unt.drawBitmap(g, pt, betard, ct.screenW/2, ct.screenH/2+poph/4, 33);
+			Unt.drawBitmap(g, pt, betard, ct.screenW/2, ct.screenH/2+poph/4, Unt.HCENTER | Unt.BOTTOM);
 		}
 		if(score>0){
-			Unt.drawBitmap(g, pt, betaru, ct.screenW/2, ct.screenH/2-poph/4, 17);
+			Unt.drawBitmap(g, pt, betaru, ct.screenW/2, ct.screenH/2-poph/4, Unt.HCENTER | Unt.TOP);
 		}
 		pt.setTextAlign(Align.CENTER);pt.setColor(Color.rgb(0, 0, 0));
 		// Stakes move in steps of 10, so the last digit is always the bitmap for 0. The four
 		// digits before it come from the stake. For example, 1230 shows 0,1,2,3,0. From 100000 up,
 		// the display holds at 99990.
 		if(betstake[stkslc]>=100000){
-			Unt.drawBitmap(g, pt, betar[9], ct.screenW/2-betar[0].getWidth()*2, ct.screenH/2, 3);
-		    Unt.drawBitmap(g, pt, betar[9], ct.screenW/2-betar[0].getWidth(), ct.screenH/2, 3);
-		    Unt.drawBitmap(g, pt, betar[9], ct.screenW/2, ct.screenH/2, 3);
-		    Unt.drawBitmap(g, pt, betar[9], ct.screenW/2+betar[0].getWidth(), ct.screenH/2, 3);
-		    Unt.drawBitmap(g, pt, betar[0], ct.screenW/2+betar[0].getWidth()*2, ct.screenH/2, 3);
+			Unt.drawBitmap(g, pt, betar[9], ct.screenW/2-betar[0].getWidth()*2, ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
+		    Unt.drawBitmap(g, pt, betar[9], ct.screenW/2-betar[0].getWidth(), ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
+		    Unt.drawBitmap(g, pt, betar[9], ct.screenW/2, ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
+		    Unt.drawBitmap(g, pt, betar[9], ct.screenW/2+betar[0].getWidth(), ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
+		    Unt.drawBitmap(g, pt, betar[0], ct.screenW/2+betar[0].getWidth()*2, ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
 		}else{
-		  Unt.drawBitmap(g, pt, betar[((betstake[stkslc]/10000)%10)], ct.screenW/2-betar[0].getWidth()*2, ct.screenH/2, 3);
-		  Unt.drawBitmap(g, pt, betar[((betstake[stkslc]/1000)%10)], ct.screenW/2-betar[0].getWidth(), ct.screenH/2, 3);
-		  Unt.drawBitmap(g, pt, betar[((betstake[stkslc]/100)%10)], ct.screenW/2, ct.screenH/2, 3);
-		  Unt.drawBitmap(g, pt, betar[((betstake[stkslc]/10)%10)], ct.screenW/2+betar[0].getWidth(), ct.screenH/2, 3);
-		  Unt.drawBitmap(g, pt, betar[0], ct.screenW/2+betar[0].getWidth()*2, ct.screenH/2, 3);
+		  Unt.drawBitmap(g, pt, betar[((betstake[stkslc]/10000)%10)], ct.screenW/2-betar[0].getWidth()*2, ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
+		  Unt.drawBitmap(g, pt, betar[((betstake[stkslc]/1000)%10)], ct.screenW/2-betar[0].getWidth(), ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
+		  Unt.drawBitmap(g, pt, betar[((betstake[stkslc]/100)%10)], ct.screenW/2, ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
+		  Unt.drawBitmap(g, pt, betar[((betstake[stkslc]/10)%10)], ct.screenW/2+betar[0].getWidth(), ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
+		  Unt.drawBitmap(g, pt, betar[0], ct.screenW/2+betar[0].getWidth()*2, ct.screenH/2, Unt.VCENTER | Unt.HCENTER);
 		}
 	}
 	void hint1(Canvas g, Paint pt){

@@ -378,7 +378,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				for (int i = 0; i < 3; i++) {
 					// Java's remainder keeps the sign, so for bgxm ≤ 0 the offset bgxm*2 % width
 					// lies in (-width, 0], and three tiles cover the screen.
-					Unt.drawBitmap(canvas, paint, sky, 0+ bgxm * 2% sky.getWidth() + bgxms + 0 + sky.getWidth() * i, 0, 20);
+					Unt.drawBitmap(canvas, paint, sky, 0+ bgxm * 2% sky.getWidth() + bgxms + 0 + sky.getWidth() * i, 0, Unt.LEFT | Unt.TOP);
 
 				}
 			}
@@ -389,16 +389,16 @@ public class GameDrawView_mdpi extends DrawLogic {
 			case 0:
 				for (int i = 0; i < stakex.length; i++) {
 					if (time < nt.length) {
-						Unt.drawBitmap(canvas, paint, rd[0], 0, hy[i] - 5, 36);
+						Unt.drawBitmap(canvas, paint, rd[0], 0, hy[i] - 5, Unt.LEFT | Unt.BOTTOM);
 					} else {
-						Unt.drawBitmap(canvas, paint, rd[1], 0, hy[i] - 5, 36);
+						Unt.drawBitmap(canvas, paint, rd[1], 0, hy[i] - 5, Unt.LEFT | Unt.BOTTOM);
 					}
-					Unt.drawBitmap(canvas, paint, pf[i][0], hx[i], hy[i]+ hyy[i], 33);
+					Unt.drawBitmap(canvas, paint, pf[i][0], hx[i], hy[i]+ hyy[i], Unt.HCENTER | Unt.BOTTOM);
 
 					if (time < nt.length) {
-						Unt.drawBitmap(canvas, paint, rd[0], 0, hy[i] + 5, 36);
+						Unt.drawBitmap(canvas, paint, rd[0], 0, hy[i] + 5, Unt.LEFT | Unt.BOTTOM);
 					} else {
-						Unt.drawBitmap(canvas, paint, rd[1], 0, hy[i] + 5, 36);
+						Unt.drawBitmap(canvas, paint, rd[1], 0, hy[i] + 5, Unt.LEFT | Unt.BOTTOM);
 					}
 
 				}
@@ -432,7 +432,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				// Each start image stays up while gc runs through 15 frames. Once time reaches 3,
 				// the speeds are rolled, the race starts and gc returns to 0.
 				if (time < nt.length) {
-					Unt.drawBitmap(canvas, paint, nt[time], ct.screenW,ct.screenH / 2, 10);
+					Unt.drawBitmap(canvas, paint, nt[time], ct.screenW,ct.screenH / 2, Unt.VCENTER | Unt.RIGHT);
 				}
 				if (time >= 3) {
 					calstart();
@@ -446,7 +446,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				}
 				for (int i = 0; i < stakex.length; i++) {
 					if (betstake[i] > 0) {
-						Unt.drawBitmap(canvas, paint, arl, hx[i] + pf[0][0].getWidth() + 5, hy[i]+ hyy[i], 36);
+						Unt.drawBitmap(canvas, paint, arl, hx[i] + pf[0][0].getWidth() + 5, hy[i]+ hyy[i], Unt.LEFT | Unt.BOTTOM);
 					}
 				}
 				bgxm2--;
@@ -476,7 +476,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 					for (int i = 0; i < list.length; i++) {
 
 
-						Unt.drawBitmap(canvas, paint, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], 33);
+						Unt.drawBitmap(canvas, paint, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], Unt.HCENTER | Unt.BOTTOM);
 
 						thx[i] = hx[i];
 						if(i==list.length-1){
@@ -489,7 +489,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 					break;
 				case 2:
 					for(int i=0;i<list.length;i++){
-						  Unt.drawBitmap(canvas,paint,pf[i][0],hx[i],hy[i]+hyy[i],33);
+						  Unt.drawBitmap(canvas,paint,pf[i][0],hx[i],hy[i]+hyy[i],Unt.HCENTER | Unt.BOTTOM);
 					   }
 
 					getover();
@@ -500,7 +500,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 					// Markers are distance/5 = 1000 px apart and scroll at twice bgxm's rate. At
 					// the start, c1 sits at 1000 - screenW/2.
 					Unt.drawBitmap(canvas, paint, level[i], distance * (i + 1)
-							/ 5 + (bgxm * 2 + bgxms) - ct.screenW / 2, sky.getHeight(), 33);
+							/ 5 + (bgxm * 2 + bgxms) - ct.screenW / 2, sky.getHeight(), Unt.HCENTER | Unt.BOTTOM);
 				}
 
 			
@@ -515,7 +515,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				canvas.drawBitmap(menubg, rect_menubg, rect_screen, paint);
 
 				Unt.drawBitmap(canvas, paint, pop1, ct.screenW / 2,
-						ct.screenH, 33);
+						ct.screenH, Unt.HCENTER | Unt.BOTTOM);
 				paint.setColor(Color.rgb(255, 0, 0));
 				paint.setTextAlign(Align.CENTER);
 				canvas.drawText(
@@ -536,7 +536,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 
 						Unt.drawBitmap(canvas, paint, arl, (ct.screenW + pop1
 								.getWidth()) / 2 - 5, ct.screenH
-								- pop1.getHeight() + 55 + i * 41, 24);
+								- pop1.getHeight() + 55 + i * 41, Unt.RIGHT | Unt.TOP);
 
 					}
 
@@ -547,7 +547,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				canvas.drawBitmap(menubg, rect_menubg, rect_screen, paint);
 
 				Unt.drawBitmap(canvas, paint, pop2, ct.screenW / 2,
-						ct.screenH, 33);
+						ct.screenH, Unt.HCENTER | Unt.BOTTOM);
 				paint.setColor(Color.rgb(255, 0, 0));
 				paint.setTextAlign(Align.CENTER);
 				canvas.drawText("RESULT", ct.screenW / 2, ct.screenH
@@ -621,10 +621,10 @@ public class GameDrawView_mdpi extends DrawLogic {
 		
 
 			if (isSave) {
-				Unt.drawBitmap(canvas, paint, btn_l[0], 0, ct.screenH, 36);
+				Unt.drawBitmap(canvas, paint, btn_l[0], 0, ct.screenH, Unt.LEFT | Unt.BOTTOM);
 				paint.setColor(Color.rgb(255, 255, 255));
 			} else {
-				Unt.drawBitmap(canvas, paint, btn_l[1], 0, ct.screenH, 36);
+				Unt.drawBitmap(canvas, paint, btn_l[1], 0, ct.screenH, Unt.LEFT | Unt.BOTTOM);
 				paint.setColor(Color.rgb(0, 0, 0));
 			}
 			paint.setTextAlign(Align.CENTER);
@@ -633,11 +633,11 @@ public class GameDrawView_mdpi extends DrawLogic {
 
 			if (isEnter) {
 				Unt.drawBitmap(canvas, paint, btn_r[0], ct.screenW,
-						ct.screenH, 40);
+						ct.screenH, Unt.RIGHT | Unt.BOTTOM);
 				paint.setColor(Color.rgb(255, 255, 255));
 			} else {
 				Unt.drawBitmap(canvas, paint, btn_r[1], ct.screenW,
-						ct.screenH, 40);
+						ct.screenH, Unt.RIGHT | Unt.BOTTOM);
 				paint.setColor(Color.rgb(0, 0, 0));
 			}
 			paint.setTextAlign(Align.CENTER);
@@ -783,7 +783,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 						Unt.drawBitmap(canvas, paint, arru, (spaceLeft
 								+ space1 + space2 * 2)
 								- 3, (table_top + table_h) + table_h * i + 8,
-								40);
+								Unt.RIGHT | Unt.BOTTOM);
 					}
 
 					paint.setColor(Color.rgb(0, 0, 0));
@@ -857,7 +857,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				ct.screenH / 2 - poph / 2 + 2, popw - 4, poph - 4);
 
 		Unt.drawBitmap(canvas, paint, betclose, (ct.screenW / 2 + popw / 2)
-				- 2, (ct.screenH / 2 - poph / 2) + 2, 24);
+				- 2, (ct.screenH / 2 - poph / 2) + 2, Unt.RIGHT | Unt.TOP);
 
 		if (betstake[stkslc] > 0) {
 			Unt
@@ -867,7 +867,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 
 		if (score > 0) {
 			Unt.drawBitmap(canvas, paint, betaru, ct.screenW / 2,
-					(ct.screenH / 2 - poph / 4), 17);
+					(ct.screenH / 2 - poph / 4), Unt.HCENTER | Unt.TOP);
 		}
 
 		paint.setTextAlign(Align.CENTER);
@@ -877,25 +877,25 @@ public class GameDrawView_mdpi extends DrawLogic {
 		// the display stays at 99990.
 		if (betstake[stkslc] >= 100000) {
 			Unt.drawBitmap(canvas, paint, betar[9], (ct.screenW / 2)
-					- betar[0].getWidth() * 2, ct.screenH / 2, 3);
+					- betar[0].getWidth() * 2, ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
 			Unt.drawBitmap(canvas, paint, betar[9], (ct.screenW / 2)
-					- betar[0].getWidth(), ct.screenH / 2, 3);
-			Unt.drawBitmap(canvas, paint, betar[9], (ct.screenW / 2), ct.screenH / 2, 3);
+					- betar[0].getWidth(), ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(canvas, paint, betar[9], (ct.screenW / 2), ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
 			Unt.drawBitmap(canvas, paint, betar[9], (ct.screenW / 2)
-					+ betar[0].getWidth(), ct.screenH / 2, 3);
+					+ betar[0].getWidth(), ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
 			Unt.drawBitmap(canvas, paint, betar[0], (ct.screenW / 2)
-					+ betar[0].getWidth() * 2, ct.screenH / 2, 3);
+					+ betar[0].getWidth() * 2, ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
 
 		} else {
 			Unt.drawBitmap(canvas, paint, betar[(betstake[stkslc] / 10000) % 10],
-					(ct.screenW / 2) - betar[0].getWidth() * 2, ct.screenH / 2, 3);
+					(ct.screenW / 2) - betar[0].getWidth() * 2, ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
 			Unt.drawBitmap(canvas, paint, betar[(betstake[stkslc] / 1000) % 10],
-					(ct.screenW / 2) - betar[0].getWidth(), ct.screenH / 2, 3);
-			Unt.drawBitmap(canvas, paint, betar[(betstake[stkslc] / 100) % 10], ct.screenW / 2, ct.screenH / 2, 3);
+					(ct.screenW / 2) - betar[0].getWidth(), ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
+			Unt.drawBitmap(canvas, paint, betar[(betstake[stkslc] / 100) % 10], ct.screenW / 2, ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
 			Unt.drawBitmap(canvas, paint, betar[(betstake[stkslc] / 10) % 10],
-					(ct.screenW / 2) + betar[0].getWidth(), ct.screenH / 2, 3);
+					(ct.screenW / 2) + betar[0].getWidth(), ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
 			Unt.drawBitmap(canvas, paint, betar[0], (ct.screenW / 2)
-					+ betar[0].getWidth() * 2, ct.screenH / 2, 3);
+					+ betar[0].getWidth() * 2, ct.screenH / 2, Unt.VCENTER | Unt.HCENTER);
 		}
 
 	}
@@ -1501,7 +1501,7 @@ public class GameDrawView_mdpi extends DrawLogic {
 				hx[i] = hx[i] + ha[i];
 
 
-				Unt.drawBitmap(canvas, paint, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], 33);
+				Unt.drawBitmap(canvas, paint, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], Unt.HCENTER | Unt.BOTTOM);
 
 				hstart[i]= (hstart[i] + 1) % pf[i].length;
 				
@@ -1512,14 +1512,14 @@ public class GameDrawView_mdpi extends DrawLogic {
 				hx[i] = hx[i] - tmpaa[i];
 
 
-				Unt.drawBitmap(canvas, paint, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], 33);
+				Unt.drawBitmap(canvas, paint, pf[i][hstart[i]], hx[i], hy[i]+hyy[i], Unt.HCENTER | Unt.BOTTOM);
 				hstart[i]= (hstart[i] + 1) % pf[i].length;
 
 			}
 		}
 		for (int i = 0; i < stakex.length; i++) {
 			if (betstake[i] > 0) {
-				Unt.drawBitmap(canvas, paint, arl, hx[i] + pf[0][0].getWidth() + 5, hy[i]+hyy[i], 36);
+				Unt.drawBitmap(canvas, paint, arl, hx[i] + pf[0][0].getWidth() + 5, hy[i]+hyy[i], Unt.LEFT | Unt.BOTTOM);
 			}
 			// Minimap x is hx scaled from the track distance onto the map width. With sw 200 and
 			// hx 250 it is 250*200/5000 + 1 = 11.
@@ -1639,15 +1639,15 @@ public class GameDrawView_mdpi extends DrawLogic {
 		for (int i = 0; i < distance/ sky.getWidth() + 3; i++) {
 
 			if (bgxm+bgxms + 0 + sky.getWidth() * i>-ct.screenW&&bgxm+bgxms + 0 + sky.getWidth() * i<ct.screenW) {
-				Unt.drawBitmap(canvas, paint, sky, bgxm + bgxms + 0 + sky.getWidth() * i, ct.screenH-50+tpy, 36);
+				Unt.drawBitmap(canvas, paint, sky, bgxm + bgxms + 0 + sky.getWidth() * i, ct.screenH-50+tpy, Unt.LEFT | Unt.BOTTOM);
 			}
 		}
 		paint.setColor(Color.rgb(255, 255, 255));
 		canvas.drawLine(distance + bgxm+bgxms + ct.screenW/4 -pf[0][0].getWidth()/2- speed*7, 0,distance + bgxm+bgxms + ct.screenW/4 -pf[0][0].getWidth()/2- speed*7,ct.screenH, paint);
 		
-		Unt.drawBitmap(canvas, paint, level[9], distance + bgxm+bgxms + ct.screenW/4-pf[0][0].getWidth()/2 - speed*7, sky.getHeight()+tpy+10, 33);
+		Unt.drawBitmap(canvas, paint, level[9], distance + bgxm+bgxms + ct.screenW/4-pf[0][0].getWidth()/2 - speed*7, sky.getHeight()+tpy+10, Unt.HCENTER | Unt.BOTTOM);
 	    for(int i=0;i<thx.length;i++){
-	    	Unt.drawBitmap(canvas, paint, pf[i][hstart[i]], hx[i], hy[i]+hyy[i]+tpy, 33);
+	    	Unt.drawBitmap(canvas, paint, pf[i][hstart[i]], hx[i], hy[i]+hyy[i]+tpy, Unt.HCENTER | Unt.BOTTOM);
 	    }
 		
         int rectw = (int) paint.getTextSize();
