@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements MSCENCE {
 			setContentView(R.layout.drawloading);
 			pop=BitmapFactory.decodeResource(getResources(), R.drawable.menubg_1);
 			System.out.println("ct.screenW="+ct.screenW+"|ct.screenH="+ct.screenH+"|ct.dpi="+ct.dpi);
-			loading=(LoadingView)this.findViewById(R.id.loadingview);
+			loading=this.findViewById(R.id.loadingview);
 			loading.setLoadingListener(new LoadingDrawListener());
 			// The draw class and font sizes follow the decoded width of menubg_1, which varies
 			// with the density bucket the resource came from, not with screen pixels. Widths of
@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements MSCENCE {
 		/******************************************************************************/
 		public void toSound(){
 		setContentView(R.layout.drawsound);
-		((View)findViewById(R.id.sound_yes)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.sound_yes).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -167,7 +167,7 @@ public class MainActivity extends Activity implements MSCENCE {
         handler.sendMessage(message);
 			}
 		});
-		((View)findViewById(R.id.sound_no)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.sound_no).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements MSCENCE {
 		Intent toIntent;
     public void toGointro(){
       setContentView(R.layout.drawintro);
-      ((View)findViewById(R.id.introview)).setOnClickListener(new View.OnClickListener() {
+      findViewById(R.id.introview).setOnClickListener(new View.OnClickListener() {
         
         @Override
         public void onClick(View v) {

@@ -78,10 +78,10 @@ public class MenuActivity extends Activity implements MSCENCE{
 
 		    setContentView(R.layout.drawmenu);
 		    context=this;
-		    sound_btn=(Button)findViewById(R.id.sound_btn_menu);
-		    menu_btn=(Button)findViewById(R.id.back_btn_menu);
-		    popadd=(LinearLayout)findViewById(R.id.menupop);
-		    btnadd=(LinearLayout)findViewById(R.id.menubtnlist);
+		    sound_btn=findViewById(R.id.sound_btn_menu);
+		    menu_btn=findViewById(R.id.back_btn_menu);
+		    popadd=findViewById(R.id.menupop);
+		    btnadd=findViewById(R.id.menubtnlist);
 
 		    
 		    if(ct.isSound){
@@ -100,23 +100,23 @@ public class MenuActivity extends Activity implements MSCENCE{
 		    LayoutInflater mLi=LayoutInflater.from(this);
 		    //btn
 		    btnview=mLi.inflate(R.layout.drawlist, null);
-		    menubtnlist=(ListView)btnview.findViewById(R.id.listView1);
+		    menubtnlist=btnview.findViewById(R.id.listView1);
 		    //text
 		    popview1=mLi.inflate(R.layout.drawtext, null);
-		    text_title=(TextView)popview1.findViewById(R.id.textView_title);
+		    text_title=popview1.findViewById(R.id.textView_title);
 		    text_title.setTextSize(Const.fontsize_large);
-		    text_instr=(TextView)popview1.findViewById(R.id.textView_text);
+		    text_instr=popview1.findViewById(R.id.textView_text);
 		    text_instr.setTextSize(Const.fontsize_small);
 		    //score list
 		    popview2=mLi.inflate(R.layout.drawlist, null);
-		    TOPSCOREtext_title=(TextView)popview2.findViewById(R.id.menulist_tt);
+		    TOPSCOREtext_title=popview2.findViewById(R.id.menulist_tt);
 		    TOPSCOREtext_title.setTextSize(Const.fontsize_large);
-		    scorelist=(ListView)popview2.findViewById(R.id.listView1);
+		    scorelist=popview2.findViewById(R.id.listView1);
 
 		    
 		    //gamemenu
 		    popview3=mLi.inflate(R.layout.drawtext2, null);
-		    text_text=(TextView)popview3.findViewById(R.id.textView2_text);
+		    text_text=popview3.findViewById(R.id.textView2_text);
 		    text_text.setTextSize(Const.fontsize_small);
 		    
 		    Message msg=new Message();
@@ -387,7 +387,6 @@ public class MenuActivity extends Activity implements MSCENCE{
 						}
 					}
 				});
-				AlertDialog alert = builder.create();
-				alert.show();
+				builder.create().show();
 		}
 }

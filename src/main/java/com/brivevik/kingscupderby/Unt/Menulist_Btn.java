@@ -62,7 +62,7 @@ public class Menulist_Btn extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.drawmenu_btn,
 					null);
 
-		Button menu_text = (Button) convertView.findViewById(R.id.select_btn);
+		Button menu_text = convertView.findViewById(R.id.select_btn);
 		menu_text.setText(btntext[style][ps]);
 		menu_text.setTextSize(Const.fontsize_large);
 		System.out.println("Const.fontsize_large="+Const.fontsize_large);

@@ -59,20 +59,20 @@ public class Scorelist_Item extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.drawitm_score,
 					null);
 
-		LinearLayout l1 = (LinearLayout) convertView.findViewById(R.id.linear1);
-		LinearLayout l2 = (LinearLayout) convertView.findViewById(R.id.linear2);
-		TextView menu_text1 = (TextView) convertView
+		LinearLayout l1 = convertView.findViewById(R.id.linear1);
+		LinearLayout l2 = convertView.findViewById(R.id.linear2);
+		TextView menu_text1 = convertView
 				.findViewById(R.id.textView1);
-		TextView menu_text10 = (TextView) convertView
+		TextView menu_text10 = convertView
 				.findViewById(R.id.textView10);
-		TextView menu_text2 = (TextView) convertView
+		TextView menu_text2 = convertView
 				.findViewById(R.id.textView2);
-		TextView menu_text20 = (TextView) convertView
+		TextView menu_text20 = convertView
 				.findViewById(R.id.textView20);
-		menu_text1.setTextSize(activity.ct.fontsize_small);
-		menu_text10.setTextSize(activity.ct.fontsize_small);
-		menu_text2.setTextSize(activity.ct.fontsize_small);
-		menu_text20.setTextSize(activity.ct.fontsize_small);
+		menu_text1.setTextSize(Const.fontsize_small);
+		menu_text10.setTextSize(Const.fontsize_small);
+		menu_text2.setTextSize(Const.fontsize_small);
+		menu_text20.setTextSize(Const.fontsize_small);
 
 		// 奇偶行使用不同的布局
 		if (ps % 2 == 0) {

@@ -47,9 +47,8 @@ public class Unt {
 		// Set the zoomed to the picture format
 		matrix.postScale(scalewidth, scaleheight);
 		// Get the new graphics image
-		Bitmap resizeBitmap = Bitmap.createBitmap(bgimage, 0, 0, bmpwidth,
+		return Bitmap.createBitmap(bgimage, 0, 0, bmpwidth,
 				bmpheight, matrix, true);
-		return resizeBitmap;
 	}
 
 	public static void drawString(Canvas g, Paint p, String[] s, float x,
@@ -236,7 +235,7 @@ public class Unt {
 		int i = 0;
 		Path path1 = new Path();
 		path1.moveTo(x[i], y[i]);
-		for(i = i;i<x.length;i++){
+		for(;i<x.length;i++){
 		  path1.lineTo(x[i],y[i]);
 		}
 	    path1.close();
