@@ -98,10 +98,10 @@ public class SingleSound {
 			// 监听播放是否完成，循环类型完成后重新开始播放
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 					Log.e(TAG, "onStop:onStart");
 					if (style == SOUND_cycle)
-						arg0.start();
+						mp.start();
 				}
 			});
 

@@ -50,8 +50,8 @@ public class Menulist_Btn extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class Menulist_Btn extends BaseAdapter {
 		menu_text.setOnClickListener(new Button.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Codes match MSCENCE. Row 0 sends what 3 with arg1 11 to 14, and row 1 sends what
 				// 20 with arg1 22 to 24. Exit sends 99 with arg1 left at 0, and row 2 sends 4.
 				Message msg = new Message();
