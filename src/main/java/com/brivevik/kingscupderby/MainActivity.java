@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements MSCENCE {
 	Const ct;
 	Context context;
 	LoadingView loading;
-	int page=0;
+	int page=SCENE_LOADING;
 	Bitmap pop;
 	/******************************************************************************/
 	public Handler handler=new Handler(){
