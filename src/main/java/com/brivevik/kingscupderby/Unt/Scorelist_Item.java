@@ -25,10 +25,8 @@ public class Scorelist_Item extends BaseAdapter {
 
 
 	private Handler myhandler;
-	private MenuActivity activity;
 
 	public Scorelist_Item(MenuActivity activity, Handler myhandler) {
-		this.activity=activity;
 		this.mInflater = LayoutInflater.from(activity);
 
 		this.myhandler = myhandler;
